@@ -1,0 +1,22 @@
+package com.tf8.banana.ui.activity;
+
+import android.os.Bundle;
+import android.support.annotation.Nullable;
+import android.support.v7.app.AppCompatActivity;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.Observable;
+
+public class StartupActivity extends AppCompatActivity {
+
+  @Override
+  protected void onCreate(@Nullable Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    Observable.timer(2, TimeUnit.SECONDS).subscribe(aLong -> {
+      startActivity(MainActivity.createIntent(this));
+      finish();
+    });
+  }
+
+}

@@ -1,0 +1,167 @@
+package com.tf8.banana.ui.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+
+import com.tf8.banana.R;
+import com.tf8.banana.api.APIService;
+import com.tf8.banana.core.BaseActivity;
+import com.tf8.banana.core.BizUtil;
+import com.tf8.banana.core.SubscriberAdapter;
+import com.tf8.banana.entity.api.QueryLabelScoopList;
+import com.tf8.banana.ui.adapter.TaskListAdapter;
+import com.tf8.banana.util.CheckUtil;
+import com.tf8.banana.util.DialogUtil;
+import com.tf8.banana.util.JsonUtil;
+import com.tf8.banana.util.LogUtil;
+import com.tf8.banana.view.recyclerview.EndlessRecyclerOnScrollListener;
+
+/**
+ * Paged list of scoops for one label. pageNo holds the last page requested, and noMoreData stops
+ * further requests once the server reports the last page.
+ */
+public class TaskListActivity extends BaseActivity {
+    @BindView(R.id.title)
+    TextView title;
+    @BindView(R.id.btn_back)
+    ImageView btnBack;
+    @BindView(R.id.swipe_refresh)
+    SwipeRefreshLayout swipeRefreshLayout;
+    @BindView(R.id.task_list)
+    RecyclerView taskList;
+    @BindView(R.id.no_data_tips)
+    TextView noDataTips;
+
+
+    private String labelId;
+    private String titleStr;
+
+    private TaskListAdapter taskListAdapter;
+
+    private LinearLayoutManager linearLayoutManager;
+
+    private boolean noMoreData = false;
+
+    /**
+     * 0 means nothing requested yet. requestData pre-increments, so the first call asks for page
+     * 1.
+     */
+    private int pageNo = 0;
+
+    @Override
+    protected void initIntent() {
+        Intent intent = this.getIntent();
+        if (intent != null) {
+            labelId = intent.getStringExtra("labelId");
+            titleStr = intent.getStringExtra("title");
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_task_list);
+    }
+
+    @Override
+    protected void initEvent() {
+        btnBack.setOnClickListener(v -> onBackPressed());
+
+        // Resetting both fields makes the next request page 1, which replaces the list instead of
+        // appending to it.
+        swipeRefreshLayout.setOnRefreshListener(() -> {
+            pageNo = 0;
+            noMoreData = false;
+            requestData();
+        });
+
+        // Needs linearLayoutManager to be assigned first, which initView does.
+        taskList.addOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
+            @Override
+            public void onLoadMore(int currentPage, RecyclerView recyclerView) {
+                // Without this guard, scrolling past the end would keep requesting pages beyond
+                // the last one.
+                if (!noMoreData) {
+                    requestData();
+                }
+            }
+        });
+    }
+
+    @Override
+    protected void initView() {
+        title.setText(titleStr);
+
+        taskListAdapter = new TaskListAdapter(this, null);
+        taskListAdapter.setFooterViewHolder(BizUtil.createFootViewHolder(this, false));
+        linearLayoutManager = new LinearLayoutManager(this);
+        taskList.setLayoutManager(linearLayoutManager);
+        taskList.setAdapter(taskListAdapter);
+    }
+
+    /**
+     * pageNo advances when the request is built, not when a response arrives.
+     */
+    @Override
+    protected void requestData() {
+        addSubscription(APIService.queryLabelScoopList(labelId, String.valueOf(++pageNo), ""
+        ).subscribe(new SubscriberAdapter<String>() {
+            @Override
+            public void onStart() {
+                DialogUtil.showGlobalLoading(TaskListActivity.this);
+            }
+
+            @Override
+            public void onCompleted() {
+                DialogUtil.closeGlobalLoading();
+                swipeRefreshLayout.setRefreshing(false);
+            }
+
+            @Override
+            public void onNext(String string) {
+                try {
+                    QueryLabelScoopList.Response mResponse = JsonUtil.json2Object(string, QueryLabelScoopList.Response.class);
+                    if (mResponse != null) {
+                        if (CheckUtil.isValidate(mResponse.scoopList)) {
+                            // Page 1 replaces the adapter contents, and later pages append to
+                            // them.
+                            if (pageNo == 1) {
+                                taskListAdapter.setData(mResponse.scoopList);
+                            } else {
+                                taskListAdapter.appendData(mResponse.scoopList);
+                            }
+                        } else {
+                            // The empty-state text shows only when page 1 is empty and is also the
+                            // only page. parseInt throws on a blank or non-numeric totalPage, and
+                            // the catch below handles it.
+                            if (pageNo == 1
+                                    && pageNo == Integer.parseInt(mResponse.totalPage)) {
+                                noDataTips.setVisibility(View.VISIBLE);
+                            }
+                        }
+                        // Compared as strings: a response with pageNo "3" and totalPage "3" ends
+                        // paging and shows the adapter's no-more-data footer.
+                        if (!CheckUtil.isBlank(mResponse.pageNo) && !CheckUtil.isBlank(mResponse.totalPage)
+                                && mResponse.pageNo.equals(mResponse.totalPage)) {
+                            taskListAdapter.noMoreData();
+                            noMoreData = true;
+                        }
+                    }
+                } catch (Exception e) {
+                    // A parse failure is only logged, and the list keeps whatever it showed
+                    // before.
+                    LogUtil.error(e, e.getMessage());
+                }
+            }
+        }));
+    }
+
+}

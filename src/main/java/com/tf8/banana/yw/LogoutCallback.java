@@ -1,0 +1,6 @@
+package com.tf8.banana.yw;
+
+public interface LogoutCallback {
+    void onSuccess();
+    void onFailure(int code, String message);
+}
