@@ -27,6 +27,7 @@ import com.lzy.okgo.request.PostRequest;
 import com.lzy.okgo.request.base.Request;
 import com.tf8.banana.R;
 import com.tf8.banana.api.APIService;
+import com.tf8.banana.api.BaseAPI;
 import com.tf8.banana.bus.event.ImagePickEvent;
 import com.tf8.banana.bus.event.ImgUploadOkEvent;
 import com.tf8.banana.bus.event.OpenGalleryEvent;
@@ -330,7 +331,7 @@ public class CpaNeedUploadActivity extends BaseActivity {
                     if (temp != null) {
                         BitmapUtil.qualityCompress(temp, file);//质量压缩
                         if (file.exists()) {
-                            PostRequest request = OkGo.post("http://203.0.113.10/").tag(this);
+                            PostRequest request = OkGo.post(BaseAPI.URL_UPLOAD).tag(this);
                             request.params("upload", file)
                                     .execute(new StringCallback() {
                                         @Override
