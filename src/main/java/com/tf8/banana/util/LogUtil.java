@@ -9,6 +9,9 @@ public class LogUtil {
         Logger.addLogAdapter(new AndroidLogAdapter());
     }
 
+    public static void debug(String message){
+        Logger.d(message);
+    }
     public static void error(String message){
         Logger.e(message);
     }

@@ -1,6 +1,7 @@
 package com.tf8.banana.util;
 
 import android.text.TextUtils;
+import android.util.Base64;
 
 import javax.crypto.Cipher;
 import javax.crypto.SecretKey;

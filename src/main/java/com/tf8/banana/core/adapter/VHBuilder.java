@@ -10,7 +10,7 @@ import com.tf8.banana.util.LogUtil;
 
 import java.lang.reflect.Constructor;
 
-public class VHBuilder {
+public class VHBuilder<X> {
 
     private Context context;
     private Class<?> viewHolderClass;
@@ -24,7 +24,7 @@ public class VHBuilder {
      * The holder class needs a public View constructor. Any failure is logged and null is
      * returned, and T is unchecked.
      */
-    public <T> T build(@LayoutRes int layoutId, ViewGroup viewGroup) {
+    public <T extends BaseRecyclerViewHolder> T build(@LayoutRes int layoutId, ViewGroup viewGroup) {
         Object vhEntity = null;
         try {
             Constructor<?> clazz = viewHolderClass.getConstructor(View.class);
