@@ -182,6 +182,7 @@ class Ops {
         sms.code = String.format("%06d", w.random.nextInt(1000000));
         sms.expires = System.currentTimeMillis() + Long.parseLong(w.cfg("smsMinutes")) * 60000L;
         w.sms.put(mobile, sms);
+        w.lastSent.put(mobile, sms.code);
         System.out.println("SMS code for " + mobile + ": " + sms.code);
         return ok();
     }
@@ -539,7 +540,7 @@ class Ops {
         it.sales++;
         World.Order o = newOrder(u, it.title, blank(str(req, "selectItemImg")) ? w.img(it.images.get(0)) : str(req, "selectItemImg"), address);
         o.itemId = it.id;
-        o.selectSku = str(req, "selectSku");
+        o.selectSku = values.isEmpty() ? "默认规格" : str(req, "selectSku");
         o.coin = String.valueOf(price);
         o.tbPrice = it.referPrice;
         o.orderStatus = "0";

@@ -84,8 +84,7 @@ public class StubServer {
     /** The SMS code last "sent" to this mobile, or null. */
     public String lastSmsCode(String mobile) {
         synchronized (world) {
-            World.Sms sms = world.sms.get(mobile);
-            return sms == null ? null : sms.code;
+            return world.lastSent.get(mobile);
         }
     }
 
