@@ -1,0 +1,25 @@
+// Part of the host (Robolectric plays the phone here): the app's own App, on a device that is on
+// Wi-Fi, as a phone reports it (Robolectric's default network has no type name), and talking to
+// the stand-in API server that the test or the start command points BaseAPI at.
+package com.tf8.banana;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
+
+import static org.robolectric.Shadows.shadowOf;
+
+public class HostApp extends App {
+    @Override
+    public void onCreate() {
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        super.onCreate();
+    }
+}
