@@ -263,8 +263,13 @@ public class WheelView extends View {
             itemsLayout.measure(MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
             itemsLayout.layout(0, 0, width, itemsLayout.getMeasuredHeight());
             itemsWidth = width;
-            if (itemsLayout.getChildCount() > 0 && itemsLayout.getChildAt(0).getMeasuredHeight() > 0) {
-                itemHeight = itemsLayout.getChildAt(0).getMeasuredHeight();
+            // rows are meant to be the same height; the tallest decides
+            int height = 0;
+            for (int i = 0; i < itemsLayout.getChildCount(); i++) {
+                height = Math.max(height, itemsLayout.getChildAt(i).getMeasuredHeight());
+            }
+            if (height > 0) {
+                itemHeight = height;
             }
         }
     }

@@ -24,6 +24,9 @@ public class SimpleFlowLayout extends ViewGroup {
     private final OnClickListener chipClickListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
+            if (!v.isEnabled()) {
+                return;
+            }
             boolean selected;
             if (v == selectedView) {
                 if (!itemCancelable) {

@@ -63,12 +63,16 @@ public class ArrayWheelAdapter<T> implements WheelViewAdapter {
         }
         TextView textView = new TextView(context);
         textView.setGravity(Gravity.CENTER);
-        textView.setSingleLine(true);
+        // maxLines, not singleLine: a single-line TextView scrolls its text into view only when
+        // attached, and the wheel draws its items detached
+        textView.setMaxLines(1);
         textView.setEllipsize(TextUtils.TruncateAt.END);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
         textView.setTextColor(ContextCompat.getColor(context, R.color.color_323232));
-        int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 9, context.getResources().getDisplayMetrics());
-        textView.setPadding(pad / 2, pad, pad / 2, pad);
+        int pad = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4, context.getResources().getDisplayMetrics());
+        textView.setPadding(pad, 0, pad, 0);
+        // every row the same height, with or without text
+        textView.setHeight((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 40, context.getResources().getDisplayMetrics()));
         return textView;
     }
 }
