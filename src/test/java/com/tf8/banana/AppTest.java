@@ -1,12 +1,15 @@
 package com.tf8.banana;
 
 import android.os.Looper;
+import android.widget.EditText;
 
 import com.tf8.banana.api.BaseAPI;
+import com.tf8.banana.ui.activity.LoginActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -36,6 +39,17 @@ public abstract class AppTest {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /** Logs in through the login screen, as a user does: mobile, SMS code from the server, login. */
+    protected static void loginAs(String mobile) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.phone_number_input)).setText(mobile);
+        login.findViewById(R.id.btn_validate_code).performClick();
+        waitFor("the SMS code", () -> server.lastSmsCode(mobile) != null);
+        ((EditText) login.findViewById(R.id.validate_code_input)).setText(server.lastSmsCode(mobile));
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor("the login", login::isFinishing);
     }
 
     /** Runs the main looper until the condition holds: answers arrive from a background thread. */
