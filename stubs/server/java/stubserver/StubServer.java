@@ -95,6 +95,33 @@ public class StubServer {
         }
     }
 
+    /** The offer wall's side: its reward credited to the user's coins (a coin record "积分墙奖励"). */
+    public boolean offerWallReward(String userId, int coins) {
+        synchronized (world) {
+            World.User u = world.users.get(userId);
+            if (u != null) {
+                world.credit(u, coins, "积分墙奖励");
+            }
+            return u != null;
+        }
+    }
+
+    /** The shop's side of an order: moves it on, e.g. "10" shipped with message "运单号:<tracking no.>". */
+    public boolean updateOrder(String orderId, String status, String message) {
+        synchronized (world) {
+            for (World.User u : world.users.values()) {
+                for (World.Order o : u.orders) {
+                    if (o.orderId.equals(orderId)) {
+                        o.orderStatus = status;
+                        o.message = message;
+                        return true;
+                    }
+                }
+            }
+            return false;
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Stand-in API server at " + s.url());

@@ -1,10 +1,14 @@
 package com.tf8.banana;
 
+import android.content.Intent;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 
 import com.tf8.banana.api.BaseAPI;
 import com.tf8.banana.ui.activity.LoginActivity;
+import com.tf8.banana.ui.activity.MainActivity;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -13,7 +17,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import rx.Observable;
 
 import stubserver.StubServer;
 
@@ -50,6 +58,32 @@ public abstract class AppTest {
         ((EditText) login.findViewById(R.id.validate_code_input)).setText(server.lastSmsCode(mobile));
         login.findViewById(R.id.btn_login).performClick();
         waitFor("the login", login::isFinishing);
+    }
+
+    /** Opens the Mine tab and taps its server menu row with this title; returns the screen the app asked for. */
+    protected static Intent tapMineRow(MainActivity main, String title) {
+        main.findViewById(R.id.main_tab_mine).performClick();
+        RecyclerView list = main.findViewById(R.id.mine_list);
+        List<View> rows = new ArrayList<>();
+        waitFor("the Mine row " + title, () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 20000);
+            list.findViewsWithText(rows, title, View.FIND_VIEWS_WITH_TEXT);
+            rows.removeIf(v -> v.getId() != R.id.item_name);
+            return !rows.isEmpty();
+        });
+        shadowOf(main).clearNextStartedActivities();
+        ((View) rows.get(0).getParent()).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** The server's answer to a request built by the app's APIService (for a test's preconditions). */
+    @SuppressWarnings("unchecked")
+    protected static String answer(Observable<?> request) {
+        String[] out = {null};
+        ((Observable<String>) request).subscribe(s -> out[0] = s, e -> out[0] = "error: " + e.getMessage());
+        waitFor("the answer", () -> out[0] != null);
+        return out[0];
     }
 
     /** Runs the main looper until the condition holds: answers arrive from a background thread. */
