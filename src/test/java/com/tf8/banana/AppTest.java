@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import rx.Observable;
@@ -64,7 +63,7 @@ public abstract class AppTest {
     protected static Intent tapMineRow(MainActivity main, String title) {
         main.findViewById(R.id.main_tab_mine).performClick();
         RecyclerView list = main.findViewById(R.id.mine_list);
-        List<View> rows = new ArrayList<>();
+        ArrayList<View> rows = new ArrayList<>();
         waitFor("the Mine row " + title, () -> {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 20000);
