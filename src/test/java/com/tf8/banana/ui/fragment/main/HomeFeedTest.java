@@ -81,6 +81,7 @@ public class HomeFeedTest extends AppTest {
         goods.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent product = shadowOf(main).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
+        layout(list, 20000);
         list.findViewHolderForAdapterPosition(5).itemView.performClick();
         Intent task = shadowOf(main).getNextStartedActivity();
         assertEquals(TaskDetailActivity.class.getName(), task.getComponent().getClassName());
@@ -118,9 +119,13 @@ public class HomeFeedTest extends AppTest {
     }
 
     private static void layout(RecyclerView rv) {
+        layout(rv, 1920);
+    }
+
+    private static void layout(RecyclerView rv, int height) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, height);
     }
 
     private static void pullToRefresh(SwipeRefreshLayout swipe) {
