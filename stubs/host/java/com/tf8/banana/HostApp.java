@@ -6,7 +6,12 @@ package com.tf8.banana;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Environment;
 
+import com.tf8.banana.data.ConfigSP;
+import com.tf8.banana.data.LoginSP;
+
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -15,11 +20,17 @@ import static org.robolectric.Shadows.shadowOf;
 public class HostApp extends App {
     @Override
     public void onCreate() {
+        // Each test is a fresh start of the app, as a new process on a phone: the preference
+        // caches (static singletons outliving Robolectric's reset of the preferences) start empty.
+        ReflectionHelpers.setStaticField(LoginSP.class, "INSTANCE", null);
+        ReflectionHelpers.setStaticField(ConfigSP.class, "INSTANCE", null);
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
         shadowOf(cm).setActiveNetworkInfo(wifi);
+        // A phone's shared storage is mounted (Robolectric's device reports it removed).
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         super.onCreate();
     }
 }

@@ -3,7 +3,6 @@ package com.tf8.banana.ui.fragment.main;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tf8.banana.AppTest;
@@ -60,7 +59,7 @@ public class MineTest extends AppTest {
         rows.put("收货地址", AddressListActivity.class);
         rows.put("新人0元礼", NewerGiftActivity.class);
         for (Map.Entry<String, Class<?>> row : rows.entrySet()) {
-            assertOpens(main, findRow(list, row.getKey()), row.getValue());
+            assertEquals(row.getValue().getName(), tapMineRow(main, row.getKey()).getComponent().getClassName());
         }
         int tasks = 0;
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -88,18 +87,5 @@ public class MineTest extends AppTest {
     private static void assertOpens(MainActivity main, View view, Class<?> screen) {
         view.performClick();
         assertEquals(screen.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static View findRow(RecyclerView list, String title) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View box = list.getChildAt(i).findViewById(R.id.item_box);
-            for (int j = 0; box != null && j < ((ViewGroup) box).getChildCount(); j++) {
-                View row = ((ViewGroup) box).getChildAt(j);
-                if (title.equals(text(row, R.id.item_name))) {
-                    return row;
-                }
-            }
-        }
-        throw new AssertionError("no row " + title);
     }
 }
