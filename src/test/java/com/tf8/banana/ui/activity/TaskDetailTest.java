@@ -1,0 +1,104 @@
+package com.tf8.banana.ui.activity;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tf8.banana.AppTest;
+import com.tf8.banana.R;
+import com.tf8.banana.data.ConfigSP;
+import com.tf8.banana.ui.dialog.DownloadDialog;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class TaskDetailTest extends AppTest {
+
+    /** A home task card opens the task; praise counts on the server; its apk goes to the installer. */
+    @Test
+    public void taskCardPraiseAndInstall() throws Exception {
+        loginAs("13800000201");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent open = tapHomeTask(main, "下载体验 记账本");
+        assertEquals(TaskDetailActivity.class.getName(), open.getComponent().getClassName());
+        TaskDetailActivity detail = show(open);
+        assertEquals("奖励 300金币", text(detail, R.id.task_price));
+        assertEquals("剩500份", text(detail, R.id.top_limit));
+        assertEquals("安装领奖励", text(detail, R.id.task_detail_get_prize));
+        assertEquals("赞", text(detail, R.id.task_detail_praise_num));
+
+        detail.findViewById(R.id.task_detail_praise_icon).performClick();
+        assertEquals("1", text(detail, R.id.task_detail_praise_num));
+        TaskDetailActivity again = show(open);
+        waitFor("the praise kept", () -> "1".equals(text(again, R.id.task_detail_praise_num)));
+        assertTrue(again.findViewById(R.id.praise_icon).isSelected());
+
+        detail.findViewById(R.id.task_detail_get_prize).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DownloadDialog);
+        waitFor("the installer", () -> shadowOf(detail).peekNextStartedActivity() != null);
+        Intent install = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("stand-in download of com.example.ledger",
+                new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), StandardCharsets.UTF_8));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(server.url() + "/page/app/201.apk", ConfigSP.get().getString("com_example_ledger_url", null));
+    }
+
+    /** A page task opens its page; logged out, praise asks for the login first. */
+    @Test
+    public void pageTaskAndLoggedOutPraise() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent open = tapHomeTask(main, "下载体验 天气通");
+        TaskDetailActivity detail = show(open);
+        detail.findViewById(R.id.task_detail_praise_icon).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("赞", text(detail, R.id.task_detail_praise_num));
+
+        loginAs("13800000202");
+        detail.findViewById(R.id.task_detail_get_prize).performClick();
+        Intent page = shadowOf(detail).getNextStartedActivity();
+        assertEquals(Html5Activity.class.getName(), page.getComponent().getClassName());
+        assertEquals(server.url() + "/page/app/202.html", page.getStringExtra("url"));
+    }
+
+    private static TaskDetailActivity show(Intent open) {
+        TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class, open).setup().get();
+        waitFor("the task", () -> text(detail, R.id.task_title).length() > 0 && text(detail, R.id.task_detail_get_prize).length() > 0);
+        return detail;
+    }
+
+    private static Intent tapHomeTask(MainActivity main, String title) {
+        RecyclerView list = main.findViewById(R.id.blocks_list);
+        ArrayList<View> found = new ArrayList<>();
+        waitFor("the home task " + title, () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 20000);
+            list.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+            found.removeIf(v -> v.getId() != R.id.task_title);
+            return !found.isEmpty();
+        });
+        View card = found.get(0);
+        while (card.getParent() != list) {
+            card = (View) card.getParent();
+        }
+        card.performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+}
