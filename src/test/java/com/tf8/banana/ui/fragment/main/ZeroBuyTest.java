@@ -85,11 +85,12 @@ public class ZeroBuyTest extends AppTest {
         assertTrue(detail.getStringExtra("url").endsWith("/page/item/105.html"));
     }
 
-    /** The coin account's "see more" opens the catalogue on its own screen; back leaves it. */
+    /** Mine → coin account → "see more" opens the catalogue on its own screen; back leaves it. */
     @Test
     public void zeroBuyScreen() {
         loginAs("13800000091");
-        MyCoinAccountActivity account = Robolectric.buildActivity(MyCoinAccountActivity.class).setup().get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MyCoinAccountActivity account = Robolectric.buildActivity(MyCoinAccountActivity.class, tapMineRow(main, "金币账户")).setup().get();
         account.findViewById(R.id.see_more).performClick();
         Intent next = shadowOf(account).getNextStartedActivity();
         assertEquals(ZeroBuyActivity.class.getName(), next.getComponent().getClassName());
@@ -100,6 +101,7 @@ public class ZeroBuyTest extends AppTest {
         View back = screen.findViewById(R.id.btn_back);
         assertEquals(View.VISIBLE, back.getVisibility());
         back.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(screen.isFinishing());
     }
 
