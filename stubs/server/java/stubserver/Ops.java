@@ -1129,6 +1129,10 @@ class Ops {
         if (!u.mobile.equals(str(req, "mobile"))) {
             return ok("result", "1", "alert", "手机号与登录手机号不一致");
         }
+        if (w.alipayBusy > 0) {
+            w.alipayBusy--;
+            return ok("result", "2", "alert", "支付宝账号校验中");
+        }
         if (!blank(u.alipay)) {
             String refused = useCode(u.mobile, str(req, "code"));
             if (refused != null) {

@@ -122,6 +122,13 @@ public class StubServer {
         }
     }
 
+    /** Alipay's side is slow: the next n account checks answer "2" (the app tries again). */
+    public void alipayBusy(int times) {
+        synchronized (world) {
+            world.alipayBusy = times;
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Stand-in API server at " + s.url());

@@ -76,6 +76,18 @@ public abstract class AppTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
+    /** Opens the Mine tab and taps this view of its user head (e.g. the settings gear); returns the screen the app asked for. */
+    protected static Intent tapMineHead(MainActivity main, int id) {
+        main.findViewById(R.id.main_tab_mine).performClick();
+        RecyclerView list = main.findViewById(R.id.mine_list);
+        waitFor("the Mine head", () -> list.getAdapter() != null);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        shadowOf(main).clearNextStartedActivities();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(id).performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
     /** The server's answer to a request built by the app's APIService (for a test's preconditions). */
     @SuppressWarnings("unchecked")
     protected static String answer(Observable<?> request) {
