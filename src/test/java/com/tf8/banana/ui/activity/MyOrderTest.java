@@ -1,0 +1,130 @@
+package com.tf8.banana.ui.activity;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.tf8.banana.AppTest;
+import com.tf8.banana.R;
+import com.tf8.banana.api.APIService;
+import com.tf8.banana.data.LoginSP;
+import com.tf8.banana.entity.api.QueryMineOrder;
+import com.tf8.banana.entity.common.OrderRecord;
+import com.tf8.banana.entity.common.UserAddress;
+import com.tf8.banana.ui.dialog.ExchangeTipDialog;
+import com.tf8.banana.ui.fragment.main.MineFragment;
+import com.tf8.banana.util.JsonUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MyOrderTest extends AppTest {
+    private static final String MOBILE = "13800000601";
+
+    /** From the Mine row: orders come ten a page, each status with its bar; numbers are copied, the exchange tip opens. */
+    @Test
+    public void ordersPageAndShowTheirStatusBars() {
+        loginAs(MOBILE);
+        server.offerWallReward(LoginSP.get().getUserId(), 3000);
+        UserAddress a = new UserAddress();
+        a.userName = "张三";
+        a.phoneNumber = MOBILE;
+        a.province = "江苏省";
+        a.city = "南京市";
+        a.district = "玄武区";
+        a.areaId = "320102";
+        a.addressLine = "中山路1号";
+        answer(APIService.editUserAddress(a));
+        for (int i = 0; i < 11; i++) {
+            answer(APIService.getMobileCode(MOBILE, ""));
+            answer(APIService.createOrder("107", "200", "[]", "", server.lastSmsCode(MOBILE)));
+        }
+        answer(APIService.createNewerGiftOrder("301", a));
+        List<OrderRecord> orders = JsonUtil.json2Object(answer(APIService.queryMineOrder("0", "1")), QueryMineOrder.Response.class).orderList;
+        server.updateOrder(orders.get(1).orderId, "10", "已发货 运单号:SF1234567890");
+        server.updateOrder(orders.get(2).orderId, "2", "兑换失败，金币已退回");
+        server.updateOrder(orders.get(3).orderId, "1", "订单处理中");
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MyOrderActivity my = Robolectric.buildActivity(MyOrderActivity.class, tapMineRow(main, "我的订单")).setup().get();
+        RecyclerView list = my.findViewById(R.id.my_order_list);
+        waitFor("the orders", () -> list.getAdapter() != null);
+        assertEquals(10 + 1, list.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, my.findViewById(R.id.newer_gift_step3).getVisibility());
+
+        View gift = row(list, 0);
+        assertEquals("等待解锁发货", text(gift, R.id.bottom_tip_left));
+        String left = text(gift, R.id.bottom_tip_right);
+        assertTrue(left, left.startsWith("距失效还有 02天 23:59:"));
+        assertEquals(View.VISIBLE, gift.findViewById(R.id.bottom_btn).getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertNotEquals(left, text(gift, R.id.bottom_tip_right));
+
+        View shipped = row(list, 1);
+        assertEquals("已发货 运单号:SF1234567890", text(shipped, R.id.bottom_tip_left));
+        shipped.findViewById(R.id.copy_express_no).performClick();
+        assertEquals("SF1234567890", clip());
+        assertEquals("物流号已经复制到剪切板", ShadowToast.getTextOfLatestToast());
+
+        View refused = row(list, 2);
+        assertEquals(View.GONE, refused.findViewById(R.id.copy_express_no).getVisibility());
+        refused.findViewById(R.id.bottom_tip_left).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ExchangeTipDialog);
+        assertEquals("订单处理中", text(row(list, 3), R.id.bottom_tip_left));
+
+        View waiting = row(list, 4);
+        assertEquals("兑换成功，等待发货", text(waiting, R.id.bottom_tip_left));
+        assertEquals(View.GONE, waiting.findViewById(R.id.bottom_btn).getVisibility());
+        waiting.findViewById(R.id.order_id).performClick();
+        assertEquals(orders.get(4).orderId, clip());
+        assertEquals("单号已经复制到剪切板", ShadowToast.getTextOfLatestToast());
+        waiting.findViewById(R.id.product_info_box).performClick();
+        assertEquals(ProductDetailActivity.class.getName(), shadowOf(my).getNextStartedActivity().getComponent().getClassName());
+
+        list.scrollBy(0, 100000);
+        waitFor("the second page", () -> list.getAdapter().getItemCount() == 12 + 1);
+    }
+
+    /** Without orders the list shows its tip; opened after a gift order, back goes to the Mine tab. */
+    @Test
+    public void noOrdersTipAndBackToMineTab() {
+        loginAs("13800000602");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MyOrderActivity my = Robolectric.buildActivity(MyOrderActivity.class, MyOrderActivity.createIntent(main, "newer_gift")).setup().get();
+        waitFor("the empty tip", () -> my.findViewById(R.id.no_order_tips).getVisibility() == View.VISIBLE);
+        my.findViewById(R.id.btn_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(my.isFinishing());
+        assertFalse(main.findFragment(MineFragment.class).isHidden());
+    }
+
+    private static View row(RecyclerView list, int pos) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static String clip() {
+        ClipboardManager cm = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        return cm.getPrimaryClip().getItemAt(0).getText().toString();
+    }
+}
