@@ -74,13 +74,13 @@ public class TaskDetailTest extends AppTest {
         assertEquals(server.url() + "/page/app/202.html", page.getStringExtra("url"));
     }
 
-    private static TaskDetailActivity show(Intent open) {
+    static TaskDetailActivity show(Intent open) {
         TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class, open).setup().get();
         waitFor("the task", () -> text(detail, R.id.task_title).length() > 0 && text(detail, R.id.task_detail_get_prize).length() > 0);
         return detail;
     }
 
-    private static Intent tapHomeTask(MainActivity main, String title) {
+    static Intent tapHomeTask(MainActivity main, String title) {
         RecyclerView list = main.findViewById(R.id.blocks_list);
         ArrayList<View> found = new ArrayList<>();
         waitFor("the home task " + title, () -> {
@@ -98,7 +98,7 @@ public class TaskDetailTest extends AppTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
-    private static String text(android.app.Activity a, int id) {
+    static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

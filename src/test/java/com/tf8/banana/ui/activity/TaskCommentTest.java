@@ -1,0 +1,130 @@
+package com.tf8.banana.ui.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.widget.NestedScrollView;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tf8.banana.AppTest;
+import com.tf8.banana.R;
+import com.tf8.banana.api.APIService;
+import com.tf8.banana.data.LoginSP;
+import com.tf8.banana.ui.dialog.CommentDialog;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class TaskCommentTest extends AppTest {
+
+    /** Comment and reply through the dialog show at once and stay on the server; praise counts. */
+    @Test
+    public void commentReplyAndPraise() {
+        loginAs("13800000301");
+        String me = LoginSP.get().getUserId();
+        Intent open = TaskDetailTest.tapHomeTask(Robolectric.buildActivity(MainActivity.class).setup().get(), "下载体验 记账本");
+        TaskDetailActivity detail = TaskDetailTest.show(open);
+        waitFor("may comment", () -> ReflectionHelpers.<Boolean>getField(detail, "canComment"));
+        RecyclerView list = detail.findViewById(R.id.task_comment_list);
+
+        detail.findViewById(R.id.task_detail_wanna_comment).performClick();
+        write("好用，推荐");
+        waitFor("the comment shown", () -> list.getAdapter().getItemCount() == 2);
+        assertEquals("评论（1）", TaskDetailTest.text(detail, R.id.task_comment_num));
+        row(list, 0).findViewById(R.id.btn_reply).performClick();
+        write("同意");
+        waitFor("the reply shown", () -> list.getAdapter().getItemCount() == 3);
+        assertEquals("同意", text(row(list, 0), R.id.comment_text));
+        assertEquals(me + "：好用，推荐", lines(row(list, 0)).get(0));
+        row(list, 1).findViewById(R.id.give_praise).performClick();
+        assertEquals("1", text(row(list, 1), R.id.give_praise));
+        detail.findViewById(R.id.task_detail_wanna_comment).performClick();
+        Dialog empty = write("  ");
+        assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(empty.isShowing());
+
+        TaskDetailActivity again = TaskDetailTest.show(open);
+        RecyclerView kept = again.findViewById(R.id.task_comment_list);
+        waitFor("the comments from the server", () -> kept.getAdapter().getItemCount() == 3);
+        assertEquals("评论（2）", TaskDetailTest.text(again, R.id.task_comment_num));
+        assertEquals("同意", text(row(kept, 0), R.id.comment_text));
+        assertEquals("1", text(row(kept, 1), R.id.give_praise));
+        assertTrue(row(kept, 1).findViewById(R.id.give_praise).isSelected());
+    }
+
+    /** Comments come a page at a time as the screen scrolls to its end; a long quoted chain opens in full. */
+    @Test
+    public void pagesAndQuotedChain() throws Exception {
+        loginAs("13800000302");
+        String me = LoginSP.get().getUserId();
+        String id = null;
+        for (int i = 1; i <= 11; i++) {
+            id = new JSONObject(answer(APIService.commitComment("评论" + i, "sd", "202"))).getString("commentId");
+        }
+        for (int i = 1; i <= 4; i++) {
+            id = new JSONObject(answer(APIService.replyComment("回复" + i, id))).getString("commentId");
+        }
+        Intent open = TaskDetailTest.tapHomeTask(Robolectric.buildActivity(MainActivity.class).setup().get(), "下载体验 天气通");
+        TaskDetailActivity detail = TaskDetailTest.show(open);
+        RecyclerView list = detail.findViewById(R.id.task_comment_list);
+        waitFor("page 1", () -> list.getAdapter().getItemCount() == 11);
+        NestedScrollView scroll = detail.findViewById(R.id.task_nested_scrollview);
+        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        waitFor("page 2", () -> list.getAdapter().getItemCount() == 16);
+        assertEquals("评论1", text(row(list, 14), R.id.comment_text));
+
+        View top = row(list, 0);
+        ViewGroup quotes = top.findViewById(R.id.sub_comment_list);
+        assertEquals(4, quotes.getChildCount());
+        quotes.getChildAt(2).performClick();
+        waitFor("the hidden quotes", () -> quotes.getChildCount() == 5 && quotes.getChildAt(3).getVisibility() == View.GONE);
+        List<String> shown = lines(top);
+        assertEquals(me + "：回复2", shown.get(2));
+        assertEquals(me + "：回复3", shown.get(3));
+    }
+
+    /** Types into the comment dialog that is showing and sends it. */
+    private static Dialog write(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof CommentDialog && dialog.isShowing());
+        ((EditText) dialog.findViewById(R.id.comment_input)).setText(text);
+        dialog.findViewById(R.id.comment_commit_btn).performClick();
+        return dialog;
+    }
+
+    /** The visible quoted lines of a comment row. */
+    private static List<String> lines(View row) {
+        ViewGroup box = row.findViewById(R.id.sub_comment_list);
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < box.getChildCount(); i++) {
+            if (box.getChildAt(i) instanceof TextView && box.getChildAt(i).getVisibility() == View.VISIBLE) {
+                out.add(((TextView) box.getChildAt(i)).getText().toString());
+            }
+        }
+        return out;
+    }
+
+    private static View row(RecyclerView rv, int pos) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 40000);
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+}
