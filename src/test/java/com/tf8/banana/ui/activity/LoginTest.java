@@ -2,6 +2,7 @@ package com.tf8.banana.ui.activity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,6 +17,8 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -55,6 +58,8 @@ public class LoginTest extends AppTest {
         assertEquals("60秒", send.getText().toString());
         assertFalse(send.isEnabled());
         waitFor("the code sent", () -> "验证码已发出，请在手机上查看".equals(ShadowToast.getTextOfLatestToast()));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(send.isEnabled());
 
         ((EditText) login.findViewById(R.id.validate_code_input)).setText(server.lastSmsCode(MOBILE));
         login.findViewById(R.id.btn_login).performClick();
