@@ -1,8 +1,9 @@
 // Stand-in for the OpenIM SDK (com.alibaba.mobileim, not served by any registry): one user's IM kit.
 // There is no IM service: a login with a user id and password succeeds, a logout succeeds
-// (callbacks on the main thread), and the chat screen's intent is the action
-// "com.alibaba.mobileim.CHATTING" with the contact's user id and group and the name and avatar the
-// app's profile callback gives for the contact; no screen of the app answers it.
+// (callbacks on the main thread; isLoggedIn tells which came last, as the service would), and
+// the chat screen's intent is the action "com.alibaba.mobileim.CHATTING" with the contact's user
+// id and group and the name and avatar the app's profile callback gives for the contact; no
+// screen of the app answers it.
 package com.alibaba.mobileim;
 
 import android.content.Intent;
@@ -30,6 +31,7 @@ public class YWIMKit {
     private final String userId;
     private final String appKey;
     private volatile IYWCrossContactProfileCallback profileCallback;
+    private volatile boolean loggedIn;
 
     private final IYWLoginService loginService = new IYWLoginService() {
         @Override
@@ -39,6 +41,7 @@ public class YWIMKit {
                     callback.onError(-1, "user id and password are required");
                     return;
                 }
+                loggedIn = true;
                 callback.onSuccess();
             });
         }
@@ -46,6 +49,7 @@ public class YWIMKit {
         @Override
         public void logout(IWxCallback callback) {
             main.post(() -> {
+                loggedIn = false;
                 callback.onSuccess();
             });
         }
@@ -60,6 +64,10 @@ public class YWIMKit {
 
     public IYWLoginService getLoginService() {
         return loginService;
+    }
+
+    public boolean isLoggedIn() {
+        return loggedIn;
     }
 
     public IYWContactService getContactService() {

@@ -41,8 +41,8 @@ public class LoginService {
     public void logout(LogoutCallback logoutCallback) {
         try {
             CookieManager.getInstance().removeAllCookie();
-            LoginSP.get().clear();
             YwService.logoutYW();
+            LoginSP.get().clear();
         } catch (Exception e) {
             if (logoutCallback != null) {
                 logoutCallback.onFailure(0, e.getMessage());
