@@ -129,6 +129,13 @@ public class StubServer {
         }
     }
 
+    /** The operator's side of the app config (seed "config"), e.g. a new bnnCoinRate or minVersion. */
+    public void setConfig(String key, String value) {
+        synchronized (world) {
+            world.seed.config.put(key, value);
+        }
+    }
+
     public static void main(String[] args) throws InterruptedException {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Stand-in API server at " + s.url());
