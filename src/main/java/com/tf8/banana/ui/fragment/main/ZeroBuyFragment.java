@@ -158,6 +158,8 @@ public class ZeroBuyFragment extends BaseMainFragment {
                         public void onError(Throwable e) {
                             super.onError(e);
                             DialogUtil.closeGlobalLoading();
+                            // the failed page is asked for again by the retry
+                            productPageNo--;
 
                             zeroBuyHead.setVisibility(View.GONE);
                             zeroBuyContent.setVisibility(View.GONE);

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 
 import com.tf8.banana.AppTest;
 import com.tf8.banana.R;
+import com.tf8.banana.api.BaseAPI;
 import com.tf8.banana.entity.common.ProductCouple;
 import com.tf8.banana.ui.activity.MainActivity;
 import com.tf8.banana.ui.activity.MyCoinAccountActivity;
@@ -20,6 +21,7 @@ import com.tf8.banana.ui.adapter.ProductCoupleAdapter;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
@@ -83,6 +85,27 @@ public class ZeroBuyTest extends AppTest {
         assertEquals(ProductDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("105", detail.getStringExtra("bnnItemId"));
         assertTrue(detail.getStringExtra("url").endsWith("/page/item/105.html"));
+    }
+
+    /** Offline, the tab shows the error image; a tap once the server answers loads the first page. */
+    @Test
+    public void zeroBuyOffline() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String url = BaseAPI.URL_API;
+        BaseAPI.URL_API = "http://127.0.0.1:9";
+        main.findViewById(R.id.main_tab_zero_buy).performClick();
+        View tab = main.findFragment(ZeroBuyFragment.class).getView();
+        View error = tab.findViewById(R.id.network_error);
+        waitFor("the error image", () -> error.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, tab.findViewById(R.id.zero_buy_content).getVisibility());
+        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+        BaseAPI.URL_API = url;
+        error.performClick();
+        RecyclerView rv = tab.findViewById(R.id.product_list_recycler_view);
+        waitFor("the products", () -> rv.getAdapter() != null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, error.getVisibility());
+        assertTrue(titles(rv).startsWith("陶瓷马克杯 350ml|"));
     }
 
     /** Mine → coin account → "see more" opens the catalogue on its own screen; back leaves it. */
