@@ -56,6 +56,7 @@ public class HomeFeedTest extends AppTest {
         assertEquals(LoginSP.get().getUserId(), OffersManager.getInstance(main).getCustomUserId());
         assertEquals(launches + 1, DiyOfferWallManager.getInstance(main).getLaunchCount());
         controller.pause().resume();
+        assertEquals(View.GONE, main.findViewById(R.id.btn_main_login).getVisibility());
 
         RecyclerView list = main.findViewById(R.id.blocks_list);
         HomeBlocksAdapter adapter = (HomeBlocksAdapter) list.getAdapter();
@@ -75,12 +76,17 @@ public class HomeFeedTest extends AppTest {
         TextView broadcast = main.findViewById(R.id.flow_broadcast_text);
         waitFor("the hot broadcast", () -> broadcast.getText().length() > 0);
 
-        // a free-exchange cell opens its product, a task row its detail page
+        // a free-exchange cell opens its product, "more" the zero-buy tab, a task row its detail page
         RecyclerView goods = main.findViewById(R.id.free_exchange_goods);
-        layout(goods);
+        goods.measure(View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(600, View.MeasureSpec.EXACTLY));
+        goods.layout(0, 0, 5000, 600);
         goods.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent product = shadowOf(main).getNextStartedActivity();
         assertEquals(ProductDetailActivity.class.getName(), product.getComponent().getClassName());
+        goods.findViewHolderForAdapterPosition(6).itemView.performClick();
+        assertTrue(main.findFragment(HomeFragment.class).isHidden());
+        main.findViewById(R.id.main_tab_home).performClick();
         layout(list, 20000);
         list.findViewHolderForAdapterPosition(5).itemView.performClick();
         Intent task = shadowOf(main).getNextStartedActivity();
