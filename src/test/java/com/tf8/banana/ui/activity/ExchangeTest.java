@@ -11,13 +11,16 @@ import android.widget.TextView;
 
 import com.tf8.banana.AppTest;
 import com.tf8.banana.R;
+import com.tf8.banana.api.APIService;
 import com.tf8.banana.data.LoginSP;
 import com.tf8.banana.ui.adapter.OrderRecordAdapter;
+import com.tf8.banana.ui.dialog.NewerGiftDialog;
 import com.tf8.banana.ui.fragment.main.ZeroBuyFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -36,7 +39,7 @@ public class ExchangeTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btn_main_signin).performClick();
         waitFor("the sign-in", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && !(ShadowDialog.getLatestDialog() instanceof com.tf8.banana.ui.dialog.NewerGiftDialog));
+                && !(ShadowDialog.getLatestDialog() instanceof NewerGiftDialog));
         ShadowDialog.getLatestDialog().dismiss();
 
         ProductDetailActivity detail = openProduct(main, 0);
@@ -65,7 +68,8 @@ public class ExchangeTest extends AppTest {
         exchange.findViewById(R.id.submit_exchange_btn).performClick();
         waitFor("the order", () -> !exchange.isShowing());
         assertEquals("兑换成功", ShadowToast.getTextOfLatestToast());
-        waitFor("the new balance", () -> text(detail, R.id.my_coin_tips).startsWith("当前金币 20 再赚 60 金币"));
+        TextView tips = detail.findViewById(R.id.my_coin_tips);
+        waitFor("the new balance", () -> tips.getText().toString().startsWith("当前金币 20 再赚 60 金币"));
 
         Intent orders = tapMineRow(main, "我的订单");
         MyOrderActivity mine = Robolectric.buildActivity(MyOrderActivity.class, orders).setup().get();
@@ -127,7 +131,7 @@ public class ExchangeTest extends AppTest {
         exchange.findViewById(R.id.submit_exchange_btn).performClick();
         waitFor("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(exchange.isShowing());
-        assertTrue(answer(com.tf8.banana.api.APIService.queryItemDetail("102", "")).contains("\"userCoin\":\"900\""));
+        assertTrue(answer(APIService.queryItemDetail("102", "")).contains("\"userCoin\":\"900\""));
     }
 
     /** Opens the zero-buy tab and the first row's product (item 0 or 1) and waits for its detail. */
@@ -146,7 +150,7 @@ public class ExchangeTest extends AppTest {
     /** From the SKU dialog: add an address (region from the picker), come back and wait for the dialog with the freight. */
     private static Dialog addAddress(ProductDetailActivity detail, Dialog sku) {
         sku.findViewById(R.id.add_address).performClick();
-        org.robolectric.shadows.ShadowActivity.IntentForResult asked = shadowOf(detail).getNextStartedActivityForResult();
+        IntentForResult asked = shadowOf(detail).getNextStartedActivityForResult();
         AddressEditActivity edit = Robolectric.buildActivity(AddressEditActivity.class, asked.intent).setup().get();
         ((EditText) edit.findViewById(R.id.user_name)).setText("张小白");
         ((EditText) edit.findViewById(R.id.phone_number)).setText("13900000000");
@@ -161,8 +165,7 @@ public class ExchangeTest extends AppTest {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static String text(Object screen, int id) {
-        View v = screen instanceof Dialog ? ((Dialog) screen).findViewById(id) : ((android.app.Activity) screen).findViewById(id);
-        return ((TextView) v).getText().toString();
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 }
