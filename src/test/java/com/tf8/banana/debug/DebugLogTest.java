@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.tf8.banana.AppTest;
 import com.tf8.banana.R;
+import com.tf8.banana.api.BaseAPI;
 import com.tf8.banana.data.LoginSP;
 import com.tf8.banana.ui.activity.LoginActivity;
 
@@ -24,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 
 public class DebugLogTest extends AppTest {
 
-    /** Every request shows on the debug screen, newest first, expandable to the request and the formatted answer. */
+    /** Every request, answered or failed, shows on the debug screen, newest first, expandable to the request and the formatted answer. */
     @Test
     public void requestLog() {
         loginAs("13800001401");
@@ -45,16 +46,21 @@ public class DebugLogTest extends AppTest {
         assertTrue(detail, detail.startsWith(server.url() + "/?requestData="));
         assertTrue(detail, detail.contains("\n  \"userId\": \"" + LoginSP.get().getUserId() + "\""));
 
-        // a later request shows when the screen is back, the list collapsed
+        // a later request, failed for want of a network, shows when the screen is back, the list collapsed
         debug.pause().stop();
+        String url = BaseAPI.URL_API;
+        BaseAPI.URL_API = "http://127.0.0.1:9";
         LoginActivity other = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) other.findViewById(R.id.phone_number_input)).setText("13800001402");
         int toasts = ShadowToast.shownToastCount();
         other.findViewById(R.id.btn_validate_code).performClick();
-        waitFor("the code's answer", () -> ShadowToast.shownToastCount() > toasts);
+        waitFor("the failure", () -> ShadowToast.shownToastCount() > toasts);
+        BaseAPI.URL_API = url;
+        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
         debug.restart().start().resume();
         assertEquals(calls.size() + 1, log.getGroupCount());
         assertEquals("getMobileCode", log.getGroup(0).method);
+        assertTrue(log.getGroup(0).child.result.contains("ConnectException"));
         assertFalse(list.isGroupExpanded(login + 1));
 
         // leaving the screen empties the log
