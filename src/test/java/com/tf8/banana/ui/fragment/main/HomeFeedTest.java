@@ -100,7 +100,7 @@ public class HomeFeedTest extends AppTest {
 
         // pull to refresh reloads page 1; with the label "下载应用" chosen, its page 2 is empty
         SwipeRefreshLayout swipe = main.findViewById(R.id.home_swipe_refresh);
-        pullToRefresh(swipe);
+        pullToRefresh(swipe, list);
         waitFor("the reload", () -> adapter.getData().size() == 9 && !swipe.isRefreshing());
         layout(list);
         ViewGroup labels = main.findViewById(R.id.label_box);
@@ -114,7 +114,7 @@ public class HomeFeedTest extends AppTest {
         // no network: the error image shows; tapping it once the server answers reloads
         String url = BaseAPI.URL_API;
         BaseAPI.URL_API = "http://127.0.0.1:9";
-        pullToRefresh(swipe);
+        pullToRefresh(swipe, list);
         View error = main.findViewById(R.id.network_error);
         waitFor("the error image", () -> error.getVisibility() == View.VISIBLE);
         BaseAPI.URL_API = url;
@@ -134,14 +134,18 @@ public class HomeFeedTest extends AppTest {
         rv.layout(0, 0, 1080, height);
     }
 
-    private static void pullToRefresh(SwipeRefreshLayout swipe) {
+    /** The pull starts at the top of the list, as a finger's does. */
+    private static void pullToRefresh(SwipeRefreshLayout swipe, RecyclerView list) {
+        list.scrollToPosition(0);
+        layout(list);
         swipe.setRefreshing(true);
         ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(swipe, "mListener").onRefresh();
     }
 
+    /** In a list shorter than its rows (the images' heights vary here), as on a phone. */
     private static void scrollToEnd(RecyclerView rv) {
-        layout(rv);
+        layout(rv, 800);
         rv.scrollBy(0, 100000);
-        layout(rv);
+        layout(rv, 800);
     }
 }
