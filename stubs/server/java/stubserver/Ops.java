@@ -905,7 +905,7 @@ class Ops {
             u.addresses.add(target);
         }
         fill(target, a);
-        if (u.addresses.size() == 1 || "YES".equalsIgnoreCase(str(a, "isDefault"))) {
+        if (u.addresses.size() == 1) {
             makeDefault(u, target);
         }
         return ok("result", "0", "message", "保存成功");

@@ -41,14 +41,8 @@ public class MyOrderTest extends AppTest {
     public void ordersPageAndShowTheirStatusBars() {
         loginAs(MOBILE);
         server.offerWallReward(LoginSP.get().getUserId(), 3000);
-        UserAddress a = new UserAddress();
-        a.userName = "张三";
-        a.phoneNumber = MOBILE;
-        a.province = "江苏省";
-        a.city = "南京市";
-        a.district = "玄武区";
-        a.areaId = "320102";
-        a.addressLine = "中山路1号";
+        UserAddress a = JsonUtil.json2Object("{userName:'张三',phoneNumber:'" + MOBILE + "',province:'江苏省',city:'南京市',district:'玄武区',"
+                + "areaId:'320102',addressLine:'中山路1号'}", UserAddress.class);
         answer(APIService.editUserAddress(a));
         for (int i = 0; i < 11; i++) {
             answer(APIService.getMobileCode(MOBILE, ""));

@@ -16,6 +16,7 @@ import com.tf8.banana.data.LoginSP;
 import com.tf8.banana.entity.common.UserAddress;
 import com.tf8.banana.ui.adapter.OrderRecordAdapter;
 import com.tf8.banana.ui.dialog.NewerGiftDialog;
+import com.tf8.banana.util.JsonUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -55,21 +56,21 @@ public class NewerGiftTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.cp_confirm).performClick();
         form.findViewById(R.id.submit_btn).performClick();
         Dialog confirm = getLatestDialog();
-        assertEquals("小明  13800000701\n北京市北京市东城区和平里1号楼", ((TextView) confirm.findViewById(R.id.cd_content)).getText().toString());
+        assertEquals("小明  13800000701\n北京市北京市东城区和平里1号楼", text(confirm.findViewById(R.id.cd_content)));
         confirm.findViewById(R.id.cd_submit).performClick();
         waitFor("the gift order", form::isFinishing);
         assertTrue(gifts.isFinishing());
 
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, shadowOf(form).getNextStartedActivity()).setup().get();
         View row = orderRow(orders);
-        assertEquals("等待解锁发货", ((TextView) row.findViewById(R.id.bottom_tip_left)).getText().toString());
+        assertEquals("等待解锁发货", text(row.findViewById(R.id.bottom_tip_left)));
         row.findViewById(R.id.bottom_btn).performClick();
         Intent unlockIntent = shadowOf(orders).getNextStartedActivity();
         server.offerWallReward(LoginSP.get().getUserId(), 100);
         NewerGiftUnlockActivity unlock = Robolectric.buildActivity(NewerGiftUnlockActivity.class, unlockIntent).setup().get();
         TextView message = unlock.findViewById(R.id.message);
         waitFor("the unlock panel", () -> message.getText().toString().equals("您的账户余额 100 金币，快去解锁吧"));
-        assertEquals("1590金币", ((TextView) unlock.findViewById(R.id.old_coin)).getText().toString());
+        assertEquals("1590金币", text(unlock.findViewById(R.id.old_coin)));
         unlock.findViewById(R.id.unlock_btn).performClick();
         waitFor("the unlock", unlock::isFinishing);
 
@@ -81,15 +82,8 @@ public class NewerGiftTest extends AppTest {
     @Test
     public void tooFewCoinsThenLapsed() {
         loginAs("13800000702");
-        UserAddress a = new UserAddress();
-        a.userName = "小红";
-        a.phoneNumber = "13800000702";
-        a.province = "浙江省";
-        a.city = "杭州市";
-        a.district = "西湖区";
-        a.areaId = "330106";
-        a.addressLine = "文三路10号";
-        answer(APIService.createNewerGiftOrder("301", a));
+        answer(APIService.createNewerGiftOrder("301", JsonUtil.json2Object("{userName:'小红',phoneNumber:'13800000702',province:'浙江省',"
+                + "city:'杭州市',district:'西湖区',areaId:'330106',addressLine:'文三路10号'}", UserAddress.class)));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent ordersIntent = tapMineRow(main, "我的订单");
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class, ordersIntent).setup().get();
@@ -108,14 +102,18 @@ public class NewerGiftTest extends AppTest {
         orders = Robolectric.buildActivity(MyOrderActivity.class, ordersIntent).setup().get();
         View row = orderRow(orders);
         assertEquals(View.GONE, row.findViewById(R.id.bottom_tip_left).getVisibility());
-        assertEquals("新人礼已失效 >", ((TextView) row.findViewById(R.id.bottom_tip_right)).getText().toString());
+        assertEquals("新人礼已失效 >", text(row.findViewById(R.id.bottom_tip_right)));
         row.findViewById(R.id.bottom_tip_right).performClick();
         unlock = Robolectric.buildActivity(NewerGiftUnlockActivity.class, shadowOf(orders).getNextStartedActivity()).setup().get();
         View lapsed = unlock.findViewById(R.id.can_not_unlock);
         waitFor("the lapsed panel", () -> lapsed.getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, unlock.findViewById(R.id.can_unlock).getVisibility());
-        assertEquals("您可以做任务赚金币，直接兑换商品！\n您的账户余额0金币", ((TextView) unlock.findViewById(R.id.invalidate_message)).getText().toString());
-        assertEquals("已发放金币价值 0.00元", ((TextView) unlock.findViewById(R.id.total_refund_coin)).getText().toString());
+        assertEquals("您可以做任务赚金币，直接兑换商品！\n您的账户余额0金币", text(unlock.findViewById(R.id.invalidate_message)));
+        assertEquals("已发放金币价值 0.00元", text(unlock.findViewById(R.id.total_refund_coin)));
+    }
+
+    private static String text(View v) {
+        return ((TextView) v).getText().toString();
     }
 
     /** The first row of My orders once the list has arrived. */
