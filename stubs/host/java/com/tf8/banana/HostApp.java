@@ -24,6 +24,8 @@ public class HostApp extends App {
         // caches (static singletons outliving Robolectric's reset of the preferences) start empty.
         ReflectionHelpers.setStaticField(LoginSP.class, "INSTANCE", null);
         ReflectionHelpers.setStaticField(ConfigSP.class, "INSTANCE", null);
+        // No screen of the new process is started yet (the last test's screens were never stopped).
+        ReflectionHelpers.setStaticField(App.class, "startedActivities", 0);
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
