@@ -49,13 +49,10 @@ public class PushTest extends AppTest {
     public void pushMessages() throws Exception {
         TestScheduler clock = new TestScheduler();
         RxJavaHooks.setOnComputationScheduler(s -> clock);
-        String token = null;
-        for (Intent sent : shadowOf(app).getBroadcastIntents()) {
-            if (sent.getSerializableExtra(PushMessageReceiver.EXTRA_MESSAGE) instanceof MiPushCommandMessage) {
-                token = ((MiPushCommandMessage) sent.getSerializableExtra(PushMessageReceiver.EXTRA_MESSAGE)).getCommandArguments().get(0);
-            }
-        }
-        String registered = token;
+        // the push service's answer to the app's registration at start
+        MiPushCommandMessage result = (MiPushCommandMessage) shadowOf(app).getBroadcastIntents().get(0)
+                .getSerializableExtra(PushMessageReceiver.EXTRA_MESSAGE);
+        String registered = result.getCommandArguments().get(0);
         waitFor("the token", () -> registered.equals(ConfigSP.get().getDeviceToken()));
 
         // no screen open: an arriving message shows nothing
@@ -66,17 +63,13 @@ public class PushTest extends AppTest {
         push(PushMessageReceiver.ACTION_RECEIVE_MESSAGE, URLEncoder.encode("{\"eventType\":\"mca\",\"needLogin\":\"yes\"}", "UTF-8"), null, null, true);
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         loginAs("13800001301");
-        waitFor("the pushed screen", () -> {
-            Intent next = shadowOf(app).peekNextStartedActivity();
-            return next != null && MyCoinAccountActivity.class.getName().equals(next.getComponent().getClassName());
-        });
+        waitFor("the pushed screen", () -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(MyCoinAccountActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
         // with a screen open, an arriving message shows the coin notice, which closes itself
         push(PushMessageReceiver.ACTION_MESSAGE_ARRIVED, "{}", "金币到账", "+100金币", false);
         Intent notice = shadowOf(app).getNextStartedActivity();
-        while (notice != null && !NotificationActivity.class.getName().equals(notice.getComponent().getClassName())) {
-            notice = shadowOf(app).getNextStartedActivity();
-        }
+        assertEquals(NotificationActivity.class.getName(), notice.getComponent().getClassName());
         NotificationActivity activity = Robolectric.buildActivity(NotificationActivity.class, notice).setup().get();
         assertEquals("金币到账", ((TextView) activity.findViewById(R.id.tip_title)).getText().toString());
         assertEquals("+100金币", ((TextView) activity.findViewById(R.id.tip_desc)).getText().toString());
