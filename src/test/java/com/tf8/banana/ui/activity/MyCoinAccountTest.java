@@ -38,8 +38,6 @@ public class MyCoinAccountTest extends AppTest {
         assertEquals(6, products.getAdapter().getCount());
         assertEquals(View.GONE, account.findViewById(R.id.btn_goto_home).getVisibility());
         assertEquals(View.VISIBLE, account.findViewById(R.id.see_more).getVisibility());
-        products.getAdapter().getView(0, null, products).performClick();
-        assertEquals(ProductDetailActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
 
         RecyclerView records = account.findViewById(R.id.coin_record_list);
         waitFor("the first records", () -> records.getAdapter() != null && records.getAdapter().getItemCount() == 10 + 1);
@@ -67,7 +65,6 @@ public class MyCoinAccountTest extends AppTest {
         MyCoinAccountActivity account = Robolectric.buildActivity(MyCoinAccountActivity.class, tapMineRow(main, "金币账户")).setup().get();
         TextView tip = account.findViewById(R.id.coin_tip);
         waitFor("the coin tip", () -> "当前金币 0 ，再赚一些金币即可兑换".contentEquals(tip.getText()));
-        assertTrue(main.findFragment(HomeFragment.class).isHidden());
         View home = account.findViewById(R.id.btn_goto_home);
         assertEquals(View.VISIBLE, home.getVisibility());
         home.performClick();

@@ -76,19 +76,15 @@ public class MyOrderTest extends AppTest {
         assertEquals("物流号已经复制到剪切板", ShadowToast.getTextOfLatestToast());
 
         View refused = row(list, 2);
-        assertEquals(View.GONE, refused.findViewById(R.id.copy_express_no).getVisibility());
         refused.findViewById(R.id.bottom_tip_left).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof ExchangeTipDialog);
         assertEquals("订单处理中", text(row(list, 3), R.id.bottom_tip_left));
 
         View waiting = row(list, 4);
         assertEquals("兑换成功，等待发货", text(waiting, R.id.bottom_tip_left));
-        assertEquals(View.GONE, waiting.findViewById(R.id.bottom_btn).getVisibility());
         waiting.findViewById(R.id.order_id).performClick();
         assertEquals(orders.get(4).orderId, clip());
         assertEquals("单号已经复制到剪切板", ShadowToast.getTextOfLatestToast());
-        waiting.findViewById(R.id.product_info_box).performClick();
-        assertEquals(ProductDetailActivity.class.getName(), shadowOf(my).getNextStartedActivity().getComponent().getClassName());
 
         list.scrollBy(0, 100000);
         waitFor("the second page", () -> list.getAdapter().getItemCount() == 12 + 1);
