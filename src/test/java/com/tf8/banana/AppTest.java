@@ -88,6 +88,26 @@ public abstract class AppTest {
         return shadowOf(main).getNextStartedActivity();
     }
 
+    /** Taps the home tab's task card with this title; returns the screen the app asked for. */
+    protected static Intent tapHomeTask(MainActivity main, String title) {
+        RecyclerView list = main.findViewById(R.id.blocks_list);
+        ArrayList<View> found = new ArrayList<>();
+        waitFor("the home task " + title, () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 20000);
+            list.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+            found.removeIf(v -> v.getId() != R.id.task_title);
+            return !found.isEmpty();
+        });
+        View card = found.get(0);
+        while (card.getParent() != list) {
+            card = (View) card.getParent();
+        }
+        shadowOf(main).clearNextStartedActivities();
+        card.performClick();
+        return shadowOf(main).getNextStartedActivity();
+    }
+
     /** The server's answer to a request built by the app's APIService (for a test's preconditions). */
     @SuppressWarnings("unchecked")
     protected static String answer(Observable<?> request) {

@@ -81,7 +81,7 @@ public class CpaUploadTest extends AppTest {
     }
 
     private static CpaNeedUploadActivity open(String title) {
-        Intent open = TaskDetailTest.tapHomeTask(Robolectric.buildActivity(MainActivity.class).setup().get(), title);
+        Intent open = tapHomeTask(Robolectric.buildActivity(MainActivity.class).setup().get(), title);
         assertEquals(CpaNeedUploadActivity.class.getName(), open.getComponent().getClassName());
         CpaNeedUploadActivity cpa = Robolectric.buildActivity(CpaNeedUploadActivity.class, open).setup().get();
         waitFor("the task", () -> title.equals(text(cpa, R.id.task_title)) && text(cpa, R.id.commit_task).length() > 0);

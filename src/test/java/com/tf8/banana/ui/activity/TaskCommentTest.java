@@ -36,7 +36,7 @@ public class TaskCommentTest extends AppTest {
     public void commentReplyAndPraise() {
         loginAs("13800000301");
         String me = LoginSP.get().getUserId();
-        Intent open = TaskDetailTest.tapHomeTask(Robolectric.buildActivity(MainActivity.class).setup().get(), "下载体验 记账本");
+        Intent open = tapHomeTask(Robolectric.buildActivity(MainActivity.class).setup().get(), "下载体验 记账本");
         TaskDetailActivity detail = TaskDetailTest.show(open);
         waitFor("may comment", () -> ReflectionHelpers.<Boolean>getField(detail, "canComment"));
         RecyclerView list = detail.findViewById(R.id.task_comment_list);
@@ -78,7 +78,7 @@ public class TaskCommentTest extends AppTest {
         for (int i = 1; i <= 4; i++) {
             id = new JSONObject(answer(APIService.replyComment("回复" + i, id))).getString("commentId");
         }
-        Intent open = TaskDetailTest.tapHomeTask(Robolectric.buildActivity(MainActivity.class).setup().get(), "下载体验 天气通");
+        Intent open = tapHomeTask(Robolectric.buildActivity(MainActivity.class).setup().get(), "下载体验 天气通");
         TaskDetailActivity detail = TaskDetailTest.show(open);
         RecyclerView list = detail.findViewById(R.id.task_comment_list);
         waitFor("page 1", () -> list.getAdapter().getItemCount() == 11);

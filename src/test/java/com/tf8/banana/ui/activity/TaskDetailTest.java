@@ -1,8 +1,6 @@
 package com.tf8.banana.ui.activity;
 
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.tf8.banana.AppTest;
@@ -17,7 +15,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -78,24 +75,6 @@ public class TaskDetailTest extends AppTest {
         TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class, open).setup().get();
         waitFor("the task", () -> text(detail, R.id.task_title).length() > 0 && text(detail, R.id.task_detail_get_prize).length() > 0);
         return detail;
-    }
-
-    static Intent tapHomeTask(MainActivity main, String title) {
-        RecyclerView list = main.findViewById(R.id.blocks_list);
-        ArrayList<View> found = new ArrayList<>();
-        waitFor("the home task " + title, () -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 20000);
-            list.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
-            found.removeIf(v -> v.getId() != R.id.task_title);
-            return !found.isEmpty();
-        });
-        View card = found.get(0);
-        while (card.getParent() != list) {
-            card = (View) card.getParent();
-        }
-        card.performClick();
-        return shadowOf(main).getNextStartedActivity();
     }
 
     static String text(android.app.Activity a, int id) {
