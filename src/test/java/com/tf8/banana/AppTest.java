@@ -6,16 +6,20 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.tf8.banana.api.BaseAPI;
 import com.tf8.banana.ui.activity.LoginActivity;
 import com.tf8.banana.ui.activity.MainActivity;
 
 import org.junit.AfterClass;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
@@ -41,6 +45,12 @@ public abstract class AppTest {
         server = StubServer.start(0);
         BaseAPI.URL_API = server.url();
         BaseAPI.URL_UPLOAD = server.url() + "/upload";
+    }
+
+    /** ButterKnife turns clicks back on at the next turn of the main loop: none may stay off from a test before. */
+    @Before
+    public void enableClicks() {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
     }
 
     @AfterClass
