@@ -14,6 +14,9 @@ import com.tf8.banana.data.LoginSP;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
+import org.simple.eventbus.EventBus;
+
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +29,8 @@ public class HostApp extends App {
         ReflectionHelpers.setStaticField(ConfigSP.class, "INSTANCE", null);
         // No screen of the new process is started yet (the last test's screens were never stopped).
         ReflectionHelpers.setStaticField(App.class, "startedActivities", 0);
+        // Nor does any of them still listen on the event bus.
+        ReflectionHelpers.<List<?>>getField(EventBus.getDefault(), "targets").clear();
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
