@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class TaskListTest extends AppTest {
@@ -49,7 +50,7 @@ public class TaskListTest extends AppTest {
         assertEquals("203", task.getStringExtra("scoopId"));
     }
 
-    /** A long label pages on scrolling to its end; a label without tasks shows the empty text. */
+    /** A long label pages on scrolling to its end (its sold-out task can't be claimed); a label without tasks shows the empty text. */
     @Test
     public void pagesAndEmptyLabel() {
         TaskListActivity all = open("0", "全部任务");
@@ -59,6 +60,11 @@ public class TaskListTest extends AppTest {
         rv.scrollBy(0, 5000);
         waitFor("page 2", () -> rv.getAdapter().getItemCount() == 8);
         assertEquals("下载体验 计步器", text(row(rv, 6), R.id.task_title));
+        row(rv, 6).performClick();
+        TaskDetailActivity soldOut = Robolectric.buildActivity(TaskDetailActivity.class, shadowOf(all).getNextStartedActivity()).setup().get();
+        TextView getPrize = soldOut.findViewById(R.id.task_detail_get_prize);
+        waitFor("the sold-out task", () -> "已售罄".equals(getPrize.getText().toString()));
+        assertFalse(getPrize.isEnabled());
 
         TaskListActivity empty = open("9", "空标签");
         waitFor("the empty text", () -> empty.findViewById(R.id.no_data_tips).getVisibility() == View.VISIBLE);
