@@ -1,10 +1,12 @@
 package com.tf8.banana;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -116,6 +118,19 @@ public abstract class AppTest {
         shadowOf(main).clearNextStartedActivities();
         card.performClick();
         return shadowOf(main).getNextStartedActivity();
+    }
+
+    /** The row at this position of a list, laid out tall enough to hold all its rows. */
+    protected static View listRow(RecyclerView list, int pos) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 40000);
+        return list.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** The text shown by the TextView with this id in a screen or a row. */
+    protected static String textOf(Object screenOrRow, int id) {
+        View root = screenOrRow instanceof Activity ? ((Activity) screenOrRow).getWindow().getDecorView() : (View) screenOrRow;
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The server's answer to a request built by the app's APIService (for a test's preconditions). */

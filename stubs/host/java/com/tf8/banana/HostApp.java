@@ -11,8 +11,6 @@ import android.os.Environment;
 import com.tf8.banana.data.ConfigSP;
 import com.tf8.banana.data.LoginSP;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.util.ReflectionHelpers;
@@ -33,8 +31,6 @@ public class HostApp extends App {
         ReflectionHelpers.setStaticField(App.class, "startedActivities", 0);
         // Nor does any of them still listen on the event bus.
         ReflectionHelpers.<List<?>>getField(EventBus.getDefault(), "targets").clear();
-        // A click the last test made just before it ended no longer holds back the next click.
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.net.Uri;
-import android.widget.TextView;
 
 import com.tf8.banana.AppTest;
 import com.tf8.banana.R;
@@ -39,9 +38,8 @@ public class InstallRewardTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor("the watched packages", () -> "no".equals(ConfigSP.get().getString("com_example_ledger", null)));
         TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class, tapHomeTask(main, "下载体验 记账本")).setup().get();
-        TextView getPrize = detail.findViewById(R.id.task_detail_get_prize);
-        waitFor("the task", () -> "安装领奖励".equals(getPrize.getText().toString()));
-        getPrize.performClick();
+        waitFor("the task", () -> "安装领奖励".equals(textOf(detail, R.id.task_detail_get_prize)));
+        detail.findViewById(R.id.task_detail_get_prize).performClick();
         waitFor("the installer", () -> shadowOf(detail).getNextStartedActivity() != null);
 
         install("com.example.ledger");

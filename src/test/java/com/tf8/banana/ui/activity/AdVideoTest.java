@@ -3,7 +3,6 @@ package com.tf8.banana.ui.activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.tf8.banana.AppTest;
 import com.tf8.banana.R;
@@ -24,32 +23,22 @@ public class AdVideoTest extends AppTest {
         Intent open = tapMineRow(Robolectric.buildActivity(MainActivity.class).setup().get(), "看视频赚金币");
         assertEquals(AdVideoActivity.class.getName(), open.getComponent().getClassName());
         AdVideoActivity videos = Robolectric.buildActivity(AdVideoActivity.class, open).setup().get();
-        waitFor("the videos", () -> "今日进度 0/3".equals(text(videos, R.id.task_progress_text)));
-        assertEquals("未完成,待领取", text(videos, R.id.task_progress_status));
+        waitFor("the videos", () -> "今日进度 0/3".equals(textOf(videos, R.id.task_progress_text)));
+        assertEquals("未完成,待领取", textOf(videos, R.id.task_progress_status));
+        RecyclerView list = videos.findViewById(R.id.video_task_list);
 
         for (int i = 0; i < 3; i++) {
-            View row = row(videos, i);
+            View row = listRow(list, i);
             assertEquals(View.VISIBLE, row.findViewById(R.id.video_status_un_ok).getVisibility());
             row.findViewById(R.id.video_status_un_ok).performClick();
             String done = "今日进度 " + (i + 1) + "/3";
-            waitFor(done, () -> done.equals(text(videos, R.id.task_progress_text)));
-            assertEquals(View.VISIBLE, row(videos, i).findViewById(R.id.video_status_ok).getVisibility());
+            waitFor(done, () -> done.equals(textOf(videos, R.id.task_progress_text)));
+            assertEquals(View.VISIBLE, listRow(list, i).findViewById(R.id.video_status_ok).getVisibility());
         }
-        assertEquals("领取奖励", text(videos, R.id.task_progress_status));
+        assertEquals("领取奖励", textOf(videos, R.id.task_progress_status));
         videos.findViewById(R.id.task_progress_status).performClick();
         waitFor("the award", () -> videos.findViewById(R.id.task_progress_status_ok).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, videos.findViewById(R.id.task_progress_status).getVisibility());
         assertTrue(answer(APIService.queryCoin()).contains("\"coinCount\":\"170\""));
-    }
-
-    private static View row(AdVideoActivity a, int pos) {
-        RecyclerView rv = a.findViewById(R.id.video_task_list);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
-    private static String text(AdVideoActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -37,8 +37,8 @@ public class CpaUploadTest extends AppTest {
     public void uploadStepsAndSubmit() throws Exception {
         loginAs("13800000401");
         CpaNeedUploadActivity cpa = open("注册体验 读书会");
-        assertEquals("奖励 500金币", text(cpa, R.id.task_price));
-        assertTrue(text(cpa, R.id.task_rule).startsWith("1. 必须使用登录手机号注册；"));
+        assertEquals("奖励 500金币", textOf(cpa, R.id.task_price));
+        assertTrue(textOf(cpa, R.id.task_rule).startsWith("1. 必须使用登录手机号注册；"));
         RecyclerView steps = cpa.findViewById(R.id.step_list);
         assertEquals(3, steps.getAdapter().getItemCount());
 
@@ -57,7 +57,7 @@ public class CpaUploadTest extends AppTest {
         assertTrue(submit instanceof UploadTaskImageDialog);
         assertEquals(2, ((ViewGroup) submit.findViewById(R.id.image_box)).getChildCount());
         submit.findViewById(R.id.commit_btn).performClick();
-        waitFor("the review", () -> "任务审核中".equals(text(cpa, R.id.commit_task)));
+        waitFor("the review", () -> "任务审核中".equals(textOf(cpa, R.id.commit_task)));
         assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
     }
 
@@ -71,11 +71,11 @@ public class CpaUploadTest extends AppTest {
         pick(cpa, 0);
         cpa.findViewById(R.id.commit_task).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.commit_btn).performClick();
-        waitFor("the review", () -> "任务审核中".equals(text(cpa, R.id.commit_task)));
+        waitFor("the review", () -> "任务审核中".equals(textOf(cpa, R.id.commit_task)));
 
         loginAs("13800000403");
         CpaNeedUploadActivity late = open("开户体验 小鹿理财");
-        assertEquals("任务被抢光", text(late, R.id.commit_task));
+        assertEquals("任务被抢光", textOf(late, R.id.commit_task));
         late.findViewById(R.id.commit_task).performClick();
         assertEquals("任务已被抢光，下次早点哦!", ShadowToast.getTextOfLatestToast());
     }
@@ -84,16 +84,13 @@ public class CpaUploadTest extends AppTest {
         Intent open = tapHomeTask(Robolectric.buildActivity(MainActivity.class).setup().get(), title);
         assertEquals(CpaNeedUploadActivity.class.getName(), open.getComponent().getClassName());
         CpaNeedUploadActivity cpa = Robolectric.buildActivity(CpaNeedUploadActivity.class, open).setup().get();
-        waitFor("the task", () -> title.equals(text(cpa, R.id.task_title)) && text(cpa, R.id.commit_task).length() > 0);
+        waitFor("the task", () -> title.equals(textOf(cpa, R.id.task_title)) && textOf(cpa, R.id.commit_task).length() > 0);
         return cpa;
     }
 
     /** Taps the step's upload slot; the host's gallery answers with a picture the test wrote; waits for its upload. */
     private static void pick(CpaNeedUploadActivity cpa, int step) throws Exception {
-        RecyclerView steps = cpa.findViewById(R.id.step_list);
-        steps.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        steps.layout(0, 0, 1080, 20000);
-        ViewGroup pics = steps.findViewHolderForAdapterPosition(step).itemView.findViewById(R.id.pics_box);
+        ViewGroup pics = listRow(cpa.findViewById(R.id.step_list), step).findViewById(R.id.pics_box);
         View reupload = ((ViewGroup) pics.getChildAt(1)).getChildAt(1);
         ((ViewGroup) pics.getChildAt(1)).getChildAt(0).performClick();
         ShadowActivity.IntentForResult gallery = shadowOf(cpa).getNextStartedActivityForResult();
@@ -109,9 +106,5 @@ public class CpaUploadTest extends AppTest {
         assertEquals(View.VISIBLE, reupload.getVisibility());
         Dialog loading = ShadowDialog.getLatestDialog();
         waitFor("the upload", () -> !loading.isShowing());
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

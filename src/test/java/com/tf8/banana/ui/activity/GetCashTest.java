@@ -1,11 +1,8 @@
 package com.tf8.banana.ui.activity;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.tf8.banana.AppTest;
 import com.tf8.banana.R;
@@ -27,27 +24,27 @@ public class GetCashTest extends AppTest {
     public void bindAccountAndCashOut() {
         ActivityController<GetCashListActivity> list = openWith300Coins("13800000701");
         GetCashListActivity screen = list.get();
-        assertEquals("账户余额300金币，价值3元", text(screen, R.id.get_cash_list_account));
+        assertEquals("账户余额300金币，价值3元", textOf(screen, R.id.get_cash_list_account));
         bind(screen, R.id.get_cash_list_input_alipay, R.id.get_cash_list_bind_alipay, "cash@example.com");
-        assertEquals("提现账号：cash@example.com", text(screen, R.id.get_cash_list_alipay));
+        assertEquals("提现账号：cash@example.com", textOf(screen, R.id.get_cash_list_alipay));
         screen.findViewById(R.id.get_cash_list_update_alipay).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.get_cash_dialog_root).getVisibility());
         waitFor("the click settles", () -> true);
         bind(screen, R.id.get_cash_dialog_input_alipay, R.id.get_cash_dialog_commit, "13900000701");
         assertEquals(View.GONE, screen.findViewById(R.id.get_cash_dialog_root).getVisibility());
-        assertEquals("提现账号：13900000701", text(screen, R.id.get_cash_list_alipay));
+        assertEquals("提现账号：13900000701", textOf(screen, R.id.get_cash_list_alipay));
 
-        assertEquals("消耗100金币", text(row(screen, 0), R.id.get_cash_coin));
+        assertEquals("消耗100金币", textOf(listRow(screen.findViewById(R.id.get_cash_list), 0), R.id.get_cash_coin));
         GetCashActivity cash = confirm(screen, 0);
-        assertEquals("提现支付宝账号：13900000701", text(cash, R.id.get_cash_alipay));
+        assertEquals("提现支付宝账号：13900000701", textOf(cash, R.id.get_cash_alipay));
         cash.findViewById(R.id.get_cash_commit).performClick();
         waitFor("the result", () -> cash.findViewById(R.id.get_cash_step2_root).getVisibility() == View.VISIBLE);
-        assertEquals("提现成功", text(cash, R.id.get_cash_result));
-        assertEquals("提现申请已提交，预计1-3个工作日到账", text(cash, R.id.get_cash_result_tips));
+        assertEquals("提现成功", textOf(cash, R.id.get_cash_result));
+        assertEquals("提现申请已提交，预计1-3个工作日到账", textOf(cash, R.id.get_cash_result_tips));
 
         list.pause().resume();
-        waitFor("the coins fall", () -> text(screen, R.id.get_cash_list_account).startsWith("账户余额200金币"));
-        assertEquals("每人限提一次", text(row(screen, 0), R.id.get_cash_error));
+        waitFor("the coins fall", () -> textOf(screen, R.id.get_cash_list_account).startsWith("账户余额200金币"));
+        assertEquals("每人限提一次", textOf(listRow(screen.findViewById(R.id.get_cash_list), 0), R.id.get_cash_error));
         GetCashActivity again = confirm(screen, 1);
         assertEquals("您今日提现次数已用完", ShadowToast.getTextOfLatestToast());
         assertTrue(again.isFinishing());
@@ -89,28 +86,13 @@ public class GetCashTest extends AppTest {
     private static void bind(GetCashListActivity screen, int input, int button, String alipay) {
         ((EditText) screen.findViewById(input)).setText(alipay);
         screen.findViewById(button).performClick();
-        waitFor("the account " + alipay, () -> text(screen, R.id.get_cash_list_alipay).equals("提现账号：" + alipay)
+        waitFor("the account " + alipay, () -> textOf(screen, R.id.get_cash_list_alipay).equals("提现账号：" + alipay)
                 && screen.findViewById(R.id.get_cash_list_alipay_container).getVisibility() == View.VISIBLE);
     }
 
     /** Taps the amount's cash-out button; the confirm screen the app asked for, started. */
     private static GetCashActivity confirm(GetCashListActivity screen, int pos) {
-        row(screen, pos).findViewById(R.id.get_cash).performClick();
+        listRow(screen.findViewById(R.id.get_cash_list), pos).findViewById(R.id.get_cash).performClick();
         return Robolectric.buildActivity(GetCashActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
-    }
-
-    private static View row(GetCashListActivity screen, int pos) {
-        RecyclerView rv = screen.findViewById(R.id.get_cash_list);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 20000);
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 }

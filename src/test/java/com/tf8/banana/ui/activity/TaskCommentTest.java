@@ -44,14 +44,14 @@ public class TaskCommentTest extends AppTest {
         detail.findViewById(R.id.task_detail_wanna_comment).performClick();
         write("好用，推荐");
         waitFor("the comment shown", () -> list.getAdapter().getItemCount() == 2);
-        assertEquals("评论（1）", TaskDetailTest.text(detail, R.id.task_comment_num));
-        row(list, 0).findViewById(R.id.btn_reply).performClick();
+        assertEquals("评论（1）", textOf(detail, R.id.task_comment_num));
+        listRow(list, 0).findViewById(R.id.btn_reply).performClick();
         write("同意");
         waitFor("the reply shown", () -> list.getAdapter().getItemCount() == 3);
-        assertEquals("同意", text(row(list, 0), R.id.comment_text));
-        assertEquals(me + "：好用，推荐", lines(row(list, 0)).get(0));
-        row(list, 1).findViewById(R.id.give_praise).performClick();
-        assertEquals("1", text(row(list, 1), R.id.give_praise));
+        assertEquals("同意", textOf(listRow(list, 0), R.id.comment_text));
+        assertEquals(me + "：好用，推荐", lines(listRow(list, 0)).get(0));
+        listRow(list, 1).findViewById(R.id.give_praise).performClick();
+        assertEquals("1", textOf(listRow(list, 1), R.id.give_praise));
         detail.findViewById(R.id.task_detail_wanna_comment).performClick();
         Dialog empty = write("  ");
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());
@@ -60,10 +60,10 @@ public class TaskCommentTest extends AppTest {
         TaskDetailActivity again = TaskDetailTest.show(open);
         RecyclerView kept = again.findViewById(R.id.task_comment_list);
         waitFor("the comments from the server", () -> kept.getAdapter().getItemCount() == 3);
-        assertEquals("评论（2）", TaskDetailTest.text(again, R.id.task_comment_num));
-        assertEquals("同意", text(row(kept, 0), R.id.comment_text));
-        assertEquals("1", text(row(kept, 1), R.id.give_praise));
-        assertTrue(row(kept, 1).findViewById(R.id.give_praise).isSelected());
+        assertEquals("评论（2）", textOf(again, R.id.task_comment_num));
+        assertEquals("同意", textOf(listRow(kept, 0), R.id.comment_text));
+        assertEquals("1", textOf(listRow(kept, 1), R.id.give_praise));
+        assertTrue(listRow(kept, 1).findViewById(R.id.give_praise).isSelected());
     }
 
     /** Comments come a page at a time as the screen scrolls to its end; a long quoted chain opens in full. */
@@ -85,9 +85,9 @@ public class TaskCommentTest extends AppTest {
         NestedScrollView scroll = detail.findViewById(R.id.task_nested_scrollview);
         scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
         waitFor("page 2", () -> list.getAdapter().getItemCount() == 16);
-        assertEquals("评论1", text(row(list, 14), R.id.comment_text));
+        assertEquals("评论1", textOf(listRow(list, 14), R.id.comment_text));
 
-        View top = row(list, 0);
+        View top = listRow(list, 0);
         ViewGroup quotes = top.findViewById(R.id.sub_comment_list);
         assertEquals(4, quotes.getChildCount());
         quotes.getChildAt(2).performClick();
@@ -116,15 +116,5 @@ public class TaskCommentTest extends AppTest {
             }
         }
         return out;
-    }
-
-    private static View row(RecyclerView rv, int pos) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 40000);
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
     }
 }

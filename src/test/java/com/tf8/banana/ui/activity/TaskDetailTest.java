@@ -1,7 +1,6 @@
 package com.tf8.banana.ui.activity;
 
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.tf8.banana.AppTest;
 import com.tf8.banana.R;
@@ -13,7 +12,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
@@ -27,19 +25,18 @@ public class TaskDetailTest extends AppTest {
     @Test
     public void taskCardPraiseAndInstall() throws Exception {
         loginAs("13800000201");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent open = tapHomeTask(main, "下载体验 记账本");
+        Intent open = tapHomeTask(Robolectric.buildActivity(MainActivity.class).setup().get(), "下载体验 记账本");
         assertEquals(TaskDetailActivity.class.getName(), open.getComponent().getClassName());
         TaskDetailActivity detail = show(open);
-        assertEquals("奖励 300金币", text(detail, R.id.task_price));
-        assertEquals("剩500份", text(detail, R.id.top_limit));
-        assertEquals("安装领奖励", text(detail, R.id.task_detail_get_prize));
-        assertEquals("赞", text(detail, R.id.task_detail_praise_num));
+        assertEquals("奖励 300金币", textOf(detail, R.id.task_price));
+        assertEquals("剩500份", textOf(detail, R.id.top_limit));
+        assertEquals("安装领奖励", textOf(detail, R.id.task_detail_get_prize));
+        assertEquals("赞", textOf(detail, R.id.task_detail_praise_num));
 
         detail.findViewById(R.id.task_detail_praise_icon).performClick();
-        assertEquals("1", text(detail, R.id.task_detail_praise_num));
+        assertEquals("1", textOf(detail, R.id.task_detail_praise_num));
         TaskDetailActivity again = show(open);
-        waitFor("the praise kept", () -> "1".equals(text(again, R.id.task_detail_praise_num)));
+        waitFor("the praise kept", () -> "1".equals(textOf(again, R.id.task_detail_praise_num)));
         assertTrue(again.findViewById(R.id.praise_icon).isSelected());
 
         detail.findViewById(R.id.task_detail_get_prize).performClick();
@@ -48,8 +45,7 @@ public class TaskDetailTest extends AppTest {
         Intent install = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
-        assertEquals("stand-in download of com.example.ledger",
-                new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), StandardCharsets.UTF_8));
+        assertEquals("stand-in download of com.example.ledger", new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), "UTF-8"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertEquals(server.url() + "/page/app/201.apk", ConfigSP.get().getString("com_example_ledger_url", null));
     }
@@ -57,12 +53,10 @@ public class TaskDetailTest extends AppTest {
     /** A page task opens its page; logged out, praise asks for the login first. */
     @Test
     public void pageTaskAndLoggedOutPraise() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Intent open = tapHomeTask(main, "下载体验 天气通");
-        TaskDetailActivity detail = show(open);
+        TaskDetailActivity detail = show(tapHomeTask(Robolectric.buildActivity(MainActivity.class).setup().get(), "下载体验 天气通"));
         detail.findViewById(R.id.task_detail_praise_icon).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("赞", text(detail, R.id.task_detail_praise_num));
+        assertEquals("赞", textOf(detail, R.id.task_detail_praise_num));
 
         loginAs("13800000202");
         detail.findViewById(R.id.task_detail_get_prize).performClick();
@@ -73,11 +67,7 @@ public class TaskDetailTest extends AppTest {
 
     static TaskDetailActivity show(Intent open) {
         TaskDetailActivity detail = Robolectric.buildActivity(TaskDetailActivity.class, open).setup().get();
-        waitFor("the task", () -> text(detail, R.id.task_title).length() > 0 && text(detail, R.id.task_detail_get_prize).length() > 0);
+        waitFor("the task", () -> textOf(detail, R.id.task_title).length() > 0 && textOf(detail, R.id.task_detail_get_prize).length() > 0);
         return detail;
-    }
-
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -4,14 +4,13 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tf8.banana.AppTest;
 import com.tf8.banana.R;
 import com.tf8.banana.core.SkipEventHandler;
 import com.tf8.banana.entity.common.SkipEvent;
-import com.tf8.banana.view.banner.BannerView;
-import com.tf8.banana.view.recyclerview.FooterView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -30,21 +29,21 @@ public class TaskListTest extends AppTest {
     public void bannerOpensLabelTasks() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor("the home blocks", () -> main.findViewById(R.id.home_banner) != null);
-        ViewPager pager = (ViewPager) ((BannerView) main.findViewById(R.id.home_banner)).getChildAt(0);
+        ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.home_banner)).getChildAt(0);
         ((View) pager.getAdapter().instantiateItem(pager, 2)).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         assertEquals(TaskListActivity.class.getName(), open.getComponent().getClassName());
 
         TaskListActivity list = Robolectric.buildActivity(TaskListActivity.class, open).setup().get();
-        assertEquals("截图任务", ((TextView) list.findViewById(R.id.title)).getText().toString());
+        assertEquals("截图任务", textOf(list, R.id.title));
         RecyclerView rv = list.findViewById(R.id.task_list);
         waitFor("the label's tasks", () -> rv.getAdapter().getItemCount() == 3);
-        assertEquals("注册体验 读书会", text(row(rv, 0), R.id.task_title));
-        assertEquals("开户体验 小鹿理财", text(row(rv, 1), R.id.task_title));
-        assertEquals("-- 到底了 --", ((TextView) ((FooterView) row(rv, 2).findViewById(R.id.footer)).getChildAt(1)).getText().toString());
+        assertEquals("注册体验 读书会", textOf(listRow(rv, 0), R.id.task_title));
+        assertEquals("开户体验 小鹿理财", textOf(listRow(rv, 1), R.id.task_title));
+        assertEquals("-- 到底了 --", ((TextView) ((ViewGroup) listRow(rv, 2).findViewById(R.id.footer)).getChildAt(1)).getText().toString());
         assertEquals(View.GONE, list.findViewById(R.id.no_data_tips).getVisibility());
 
-        row(rv, 0).performClick();
+        listRow(rv, 0).performClick();
         Intent task = shadowOf(list).getNextStartedActivity();
         assertEquals(CpaNeedUploadActivity.class.getName(), task.getComponent().getClassName());
         assertEquals("203", task.getStringExtra("scoopId"));
@@ -56,15 +55,15 @@ public class TaskListTest extends AppTest {
         TaskListActivity all = open("0", "全部任务");
         RecyclerView rv = all.findViewById(R.id.task_list);
         waitFor("page 1", () -> rv.getAdapter().getItemCount() == 5);
-        layout(rv, 300);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 300);
         rv.scrollBy(0, 5000);
         waitFor("page 2", () -> rv.getAdapter().getItemCount() == 8);
-        assertEquals("下载体验 计步器", text(row(rv, 6), R.id.task_title));
-        row(rv, 6).performClick();
+        assertEquals("下载体验 计步器", textOf(listRow(rv, 6), R.id.task_title));
+        listRow(rv, 6).performClick();
         TaskDetailActivity soldOut = Robolectric.buildActivity(TaskDetailActivity.class, shadowOf(all).getNextStartedActivity()).setup().get();
-        TextView getPrize = soldOut.findViewById(R.id.task_detail_get_prize);
-        waitFor("the sold-out task", () -> "已售罄".equals(getPrize.getText().toString()));
-        assertFalse(getPrize.isEnabled());
+        waitFor("the sold-out task", () -> "已售罄".equals(textOf(soldOut, R.id.task_detail_get_prize)));
+        assertFalse(soldOut.findViewById(R.id.task_detail_get_prize).isEnabled());
 
         TaskListActivity empty = open("9", "空标签");
         waitFor("the empty text", () -> empty.findViewById(R.id.no_data_tips).getVisibility() == View.VISIBLE);
@@ -74,21 +73,6 @@ public class TaskListTest extends AppTest {
     private static TaskListActivity open(String labelId, String title) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         SkipEventHandler.handleEvent(main, true, "", "", new SkipEvent("tl", labelId, new ArrayList<>(Collections.singletonList(title)), false, null));
-        Intent open = shadowOf(main).getNextStartedActivity();
-        return Robolectric.buildActivity(TaskListActivity.class, open).setup().get();
-    }
-
-    private static void layout(RecyclerView rv, int height) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, height);
-    }
-
-    private static View row(RecyclerView rv, int pos) {
-        layout(rv, 20000);
-        return rv.findViewHolderForAdapterPosition(pos).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return Robolectric.buildActivity(TaskListActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
     }
 }
