@@ -9,12 +9,16 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import java.util.List;
+
 import com.tf8.banana.AppTest;
 import com.tf8.banana.R;
 import com.tf8.banana.api.APIService;
 import com.tf8.banana.data.LoginSP;
 import com.tf8.banana.ui.adapter.OrderRecordAdapter;
-import com.tf8.banana.ui.dialog.NewerGiftDialog;
+import com.tf8.banana.ui.dialog.ExchangeDialog;
+import com.tf8.banana.ui.dialog.SigninDialog;
+import com.tf8.banana.ui.dialog.SkuSelectDialog;
 import com.tf8.banana.ui.fragment.main.ZeroBuyFragment;
 
 import org.junit.Test;
@@ -38,13 +42,12 @@ public class ExchangeTest extends AppTest {
         loginAs(mobile);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btn_main_signin).performClick();
-        waitFor("the sign-in", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && !(ShadowDialog.getLatestDialog() instanceof NewerGiftDialog));
-        ShadowDialog.getLatestDialog().dismiss();
+        waitFor("the sign-in", () -> latest(SigninDialog.class) != null);
+        latest(SigninDialog.class).dismiss();
 
         ProductDetailActivity detail = openProduct(main, 0);
         detail.findViewById(R.id.exchange_btn).performClick();
-        Dialog sku = ShadowDialog.getLatestDialog();
+        Dialog sku = latest(SkuSelectDialog.class);
         assertEquals(View.GONE, sku.findViewById(R.id.address_box).getVisibility());
         sku = addAddress(detail, sku);
         assertEquals(View.VISIBLE, sku.findViewById(R.id.address_box).getVisibility());
@@ -57,7 +60,7 @@ public class ExchangeTest extends AppTest {
         assertEquals("80金币", text(sku, R.id.prd_coin));
         assertEquals("已选：“白色”  ", text(sku, R.id.sku_select));
         sku.findViewById(R.id.button).performClick();
-        Dialog exchange = ShadowDialog.getLatestDialog();
+        Dialog exchange = latest(ExchangeDialog.class);
         assertFalse(sku.isShowing());
         assertEquals("本次兑换将使用 80 金币", text(exchange, R.id.exchange_message));
 
@@ -89,7 +92,7 @@ public class ExchangeTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ProductDetailActivity detail = openProduct(main, 1);
         detail.findViewById(R.id.exchange_btn).performClick();
-        Dialog sku = ShadowDialog.getLatestDialog();
+        Dialog sku = latest(SkuSelectDialog.class);
         View button = sku.findViewById(R.id.button);
         button.performClick();
         assertEquals("请选择：规格", ShadowToast.getTextOfLatestToast());
@@ -120,7 +123,7 @@ public class ExchangeTest extends AppTest {
         assertTrue(button.isEnabled());
         button.performClick();
 
-        Dialog exchange = ShadowDialog.getLatestDialog();
+        Dialog exchange = latest(ExchangeDialog.class);
         exchange.findViewById(R.id.submit_exchange_btn).performClick();
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         String loginCode = server.lastSmsCode(mobile);
@@ -161,8 +164,17 @@ public class ExchangeTest extends AppTest {
         edit.findViewById(R.id.btn_save).performClick();
         waitFor("the saved address", edit::isFinishing);
         shadowOf(detail).receiveResult(asked.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-        waitFor("the freight", () -> ShadowDialog.getLatestDialog() != sku && ShadowDialog.getLatestDialog().isShowing());
-        return ShadowDialog.getLatestDialog();
+        waitFor("the freight", () -> latest(SkuSelectDialog.class) != sku);
+        return latest(SkuSelectDialog.class);
+    }
+
+    /** The last dialog of this kind shown: the home's banner popup may come up at any moment. */
+    private static Dialog latest(Class<? extends Dialog> kind) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (kind.isInstance(shown.get(i))) return shown.get(i);
+        }
+        return null;
     }
 
     private static String text(Dialog dialog, int id) {
