@@ -1,6 +1,7 @@
 package com.tf8.banana;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -21,9 +22,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import rx.Observable;
@@ -131,6 +134,15 @@ public abstract class AppTest {
     protected static String textOf(Object screenOrRow, int id) {
         View root = screenOrRow instanceof Activity ? ((Activity) screenOrRow).getWindow().getDecorView() : (View) screenOrRow;
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** The last shown dialog of exactly this class (Dialog.class: DialogUtil's plain ones), or null: the home's banner popup may come up at any moment. */
+    protected static <T extends Dialog> T latestDialog(Class<T> kind) {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).getClass() == kind) return kind.cast(shown.get(i));
+        }
+        return null;
     }
 
     /** The server's answer to a request built by the app's APIService (for a test's preconditions). */

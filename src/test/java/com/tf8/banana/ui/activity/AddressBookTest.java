@@ -16,6 +16,7 @@ import com.tf8.banana.api.APIService;
 import com.tf8.banana.data.LoginSP;
 import com.tf8.banana.entity.common.UserAddress;
 import com.tf8.banana.ui.adapter.AddressAdapter;
+import com.tf8.banana.ui.dialog.CommonDialog;
 import com.tf8.banana.util.JsonUtil;
 import com.tf8.banana.wheel.WheelView;
 
@@ -67,7 +68,7 @@ public class AddressBookTest extends AppTest {
         assertTrue(((Checkable) row(list, 1).findViewById(R.id.address_check)).isChecked());
 
         row(list, 0).findViewById(R.id.btn_delete).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
+        Dialog confirm = latestDialog(CommonDialog.class);
         assertEquals("删除后不可恢复哦", text(confirm.findViewById(R.id.cd_content)));
         confirm.findViewById(R.id.cd_submit).performClick();
         waitFor("the row deleted", () -> list.getAdapter().getItemCount() == 1);

@@ -14,19 +14,20 @@ import android.widget.TextView;
 import com.tf8.banana.AppTest;
 import com.tf8.banana.R;
 import com.tf8.banana.data.LoginSP;
+import com.tf8.banana.ui.dialog.CommonDialog;
 import com.tf8.banana.ui.dialog.UploadTaskImageDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,7 +44,7 @@ public class CpaUploadTest extends AppTest {
         assertEquals(3, steps.getAdapter().getItemCount());
 
         cpa.findViewById(R.id.start_task).performClick();
-        Dialog warn = ShadowDialog.getLatestDialog();
+        Dialog warn = latestDialog(CommonDialog.class);
         assertTrue(((TextView) warn.findViewById(R.id.cd_content)).getText().toString().contains(LoginSP.get().getMobile()));
         warn.findViewById(R.id.cd_submit).performClick();
         Intent page = shadowOf(cpa).getNextStartedActivity();
@@ -53,8 +54,8 @@ public class CpaUploadTest extends AppTest {
         pick(cpa, 1);
         pick(cpa, 2);
         cpa.findViewById(R.id.commit_task).performClick();
-        Dialog submit = ShadowDialog.getLatestDialog();
-        assertTrue(submit instanceof UploadTaskImageDialog);
+        Dialog submit = latestDialog(UploadTaskImageDialog.class);
+        assertNotNull(submit);
         assertEquals(2, ((ViewGroup) submit.findViewById(R.id.image_box)).getChildCount());
         submit.findViewById(R.id.commit_btn).performClick();
         waitFor("the review", () -> "任务审核中".equals(textOf(cpa, R.id.commit_task)));
@@ -70,7 +71,7 @@ public class CpaUploadTest extends AppTest {
         assertEquals("请先完成任务，上传截图", ShadowToast.getTextOfLatestToast());
         pick(cpa, 0);
         cpa.findViewById(R.id.commit_task).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.commit_btn).performClick();
+        latestDialog(UploadTaskImageDialog.class).findViewById(R.id.commit_btn).performClick();
         waitFor("the review", () -> "任务审核中".equals(textOf(cpa, R.id.commit_task)));
 
         loginAs("13800000403");
@@ -104,7 +105,7 @@ public class CpaUploadTest extends AppTest {
         }
         shadowOf(cpa).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture)));
         assertEquals(View.VISIBLE, reupload.getVisibility());
-        Dialog loading = ShadowDialog.getLatestDialog();
+        Dialog loading = latestDialog(Dialog.class);
         waitFor("the upload", () -> !loading.isShowing());
     }
 }

@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import java.util.List;
-
 import com.tf8.banana.AppTest;
 import com.tf8.banana.R;
 import com.tf8.banana.api.APIService;
@@ -25,7 +23,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -42,12 +39,12 @@ public class ExchangeTest extends AppTest {
         loginAs(mobile);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btn_main_signin).performClick();
-        waitFor("the sign-in", () -> latest(SigninDialog.class) != null);
-        latest(SigninDialog.class).dismiss();
+        waitFor("the sign-in", () -> latestDialog(SigninDialog.class) != null);
+        latestDialog(SigninDialog.class).dismiss();
 
         ProductDetailActivity detail = openProduct(main, 0);
         detail.findViewById(R.id.exchange_btn).performClick();
-        Dialog sku = latest(SkuSelectDialog.class);
+        Dialog sku = latestDialog(SkuSelectDialog.class);
         assertEquals(View.GONE, sku.findViewById(R.id.address_box).getVisibility());
         sku = addAddress(detail, sku);
         assertEquals(View.VISIBLE, sku.findViewById(R.id.address_box).getVisibility());
@@ -60,7 +57,7 @@ public class ExchangeTest extends AppTest {
         assertEquals("80金币", text(sku, R.id.prd_coin));
         assertEquals("已选：“白色”  ", text(sku, R.id.sku_select));
         sku.findViewById(R.id.button).performClick();
-        Dialog exchange = latest(ExchangeDialog.class);
+        Dialog exchange = latestDialog(ExchangeDialog.class);
         assertFalse(sku.isShowing());
         assertEquals("本次兑换将使用 80 金币", text(exchange, R.id.exchange_message));
 
@@ -92,7 +89,7 @@ public class ExchangeTest extends AppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ProductDetailActivity detail = openProduct(main, 1);
         detail.findViewById(R.id.exchange_btn).performClick();
-        Dialog sku = latest(SkuSelectDialog.class);
+        Dialog sku = latestDialog(SkuSelectDialog.class);
         View button = sku.findViewById(R.id.button);
         button.performClick();
         assertEquals("请选择：规格", ShadowToast.getTextOfLatestToast());
@@ -123,7 +120,7 @@ public class ExchangeTest extends AppTest {
         assertTrue(button.isEnabled());
         button.performClick();
 
-        Dialog exchange = latest(ExchangeDialog.class);
+        Dialog exchange = latestDialog(ExchangeDialog.class);
         exchange.findViewById(R.id.submit_exchange_btn).performClick();
         assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         String loginCode = server.lastSmsCode(mobile);
@@ -164,17 +161,8 @@ public class ExchangeTest extends AppTest {
         edit.findViewById(R.id.btn_save).performClick();
         waitFor("the saved address", edit::isFinishing);
         shadowOf(detail).receiveResult(asked.intent, shadowOf(edit).getResultCode(), shadowOf(edit).getResultIntent());
-        waitFor("the freight", () -> latest(SkuSelectDialog.class) != sku);
-        return latest(SkuSelectDialog.class);
-    }
-
-    /** The last dialog of this kind shown: the home's banner popup may come up at any moment. */
-    private static Dialog latest(Class<? extends Dialog> kind) {
-        List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (kind.isInstance(shown.get(i))) return shown.get(i);
-        }
-        return null;
+        waitFor("the freight", () -> latestDialog(SkuSelectDialog.class) != sku);
+        return latestDialog(SkuSelectDialog.class);
     }
 
     private static String text(Dialog dialog, int id) {

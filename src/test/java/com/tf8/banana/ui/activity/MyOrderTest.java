@@ -21,7 +21,6 @@ import com.tf8.banana.util.JsonUtil;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -30,6 +29,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,7 +77,7 @@ public class MyOrderTest extends AppTest {
 
         View refused = row(list, 2);
         refused.findViewById(R.id.bottom_tip_left).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof ExchangeTipDialog);
+        assertNotNull(latestDialog(ExchangeTipDialog.class));
         assertEquals("订单处理中", text(row(list, 3), R.id.bottom_tip_left));
 
         View waiting = row(list, 4);

@@ -15,6 +15,7 @@ import com.tf8.banana.api.APIService;
 import com.tf8.banana.data.LoginSP;
 import com.tf8.banana.entity.common.UserAddress;
 import com.tf8.banana.ui.adapter.OrderRecordAdapter;
+import com.tf8.banana.ui.dialog.CommonDialog;
 import com.tf8.banana.ui.dialog.NewerGiftDialog;
 import com.tf8.banana.util.JsonUtil;
 
@@ -28,7 +29,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.shadows.ShadowDialog.getLatestDialog;
 
 public class NewerGiftTest extends AppTest {
 
@@ -55,7 +55,7 @@ public class NewerGiftTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.cp_confirm).performClick();
         form.findViewById(R.id.submit_btn).performClick();
-        Dialog confirm = getLatestDialog();
+        Dialog confirm = latestDialog(CommonDialog.class);
         assertEquals("小明  13800000701\n北京市北京市东城区和平里1号楼", text(confirm.findViewById(R.id.cd_content)));
         confirm.findViewById(R.id.cd_submit).performClick();
         waitFor("the gift order", form::isFinishing);

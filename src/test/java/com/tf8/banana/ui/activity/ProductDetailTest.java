@@ -12,11 +12,11 @@ import android.widget.TextView;
 import com.tf8.banana.AppTest;
 import com.tf8.banana.R;
 import com.tf8.banana.ui.adapter.TaskListAdapter;
+import com.tf8.banana.ui.dialog.ProductParamDialog;
 import com.tf8.banana.ui.fragment.main.ZeroBuyFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -50,11 +50,11 @@ public class ProductDetailTest extends AppTest {
 
         detail.findViewById(R.id.product_param).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        ViewGroup params = ShadowDialog.getLatestDialog().findViewById(R.id.param_table);
+        ViewGroup params = latestDialog(ProductParamDialog.class).findViewById(R.id.param_table);
         assertEquals(6, params.getChildCount());
         assertEquals("品牌", ((TextView) params.getChildAt(0).findViewById(R.id.param_key)).getText().toString());
         assertEquals("白拿优选", ((TextView) params.getChildAt(0).findViewById(R.id.param_value)).getText().toString());
-        ShadowDialog.getLatestDialog().dismiss();
+        latestDialog(ProductParamDialog.class).dismiss();
 
         // a new user has no coins: how many more, the tasks that earn them, and a way to earn
         assertEquals(View.VISIBLE, detail.findViewById(R.id.coin_not_enough_area).getVisibility());

@@ -18,7 +18,6 @@ import com.tf8.banana.ui.dialog.CommentDialog;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -99,7 +98,7 @@ public class TaskCommentTest extends AppTest {
 
     /** Types into the comment dialog that is showing and sends it. */
     private static Dialog write(String text) {
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = latestDialog(CommentDialog.class);
         assertTrue(dialog instanceof CommentDialog && dialog.isShowing());
         ((EditText) dialog.findViewById(R.id.comment_input)).setText(text);
         dialog.findViewById(R.id.comment_commit_btn).performClick();

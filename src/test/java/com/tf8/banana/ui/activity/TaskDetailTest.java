@@ -9,13 +9,13 @@ import com.tf8.banana.ui.dialog.DownloadDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,13 +40,13 @@ public class TaskDetailTest extends AppTest {
         assertTrue(again.findViewById(R.id.praise_icon).isSelected());
 
         detail.findViewById(R.id.task_detail_get_prize).performClick();
-        assertTrue(ShadowDialog.getLatestDialog() instanceof DownloadDialog);
+        assertNotNull(latestDialog(DownloadDialog.class));
         waitFor("the installer", () -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent install = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("stand-in download of com.example.ledger", new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), "UTF-8"));
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(latestDialog(DownloadDialog.class).isShowing());
         assertEquals(server.url() + "/page/app/201.apk", ConfigSP.get().getString("com_example_ledger_url", null));
     }
 

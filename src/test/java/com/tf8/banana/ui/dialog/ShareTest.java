@@ -70,7 +70,7 @@ public class ShareTest extends AppTest {
         loginAs("13800001101");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.btn_main_signin).performClick();
-        waitFor("the sign-in card", () -> ShadowDialog.getLatestDialog() instanceof SigninDialog);
+        waitFor("the sign-in card", () -> latestDialog(SigninDialog.class) != null);
         Dialog sheet = openSheet();
         assertTrue(sheet instanceof ShareDialog && sheet.isShowing());
         assertEquals("分享给好友，今日签到奖励翻倍", ((TextView) sheet.findViewById(R.id.share_text)).getText().toString());
@@ -139,13 +139,15 @@ public class ShareTest extends AppTest {
 
     /** Taps the sign-in card's share button and returns the share sheet it opens. */
     private static Dialog openSheet() {
+        Dialog before = latestDialog(ShareDialog.class);
         for (Dialog d : new ArrayList<>(ShadowDialog.getShownDialogs())) {
             if (d instanceof SigninDialog) {
                 d.findViewById(R.id.share_btn).performClick();
                 shadowOf(Looper.getMainLooper()).idle();
             }
         }
-        return ShadowDialog.getLatestDialog();
+        Dialog sheet = latestDialog(ShareDialog.class);
+        return sheet != before ? sheet : null;
     }
 
     /** Taps a WeChat channel, runs WXEntryActivity as the phone would, and returns what it sent to WeChat. */
