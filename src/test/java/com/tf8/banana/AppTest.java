@@ -74,20 +74,25 @@ public abstract class AppTest {
         waitFor("the login", login::isFinishing);
     }
 
+    /** Waits until the list, laid out in full, holds the text view of this id with this text. */
+    private static View textInList(RecyclerView list, String text, int id) {
+        ArrayList<View> found = new ArrayList<>();
+        waitFor("the row " + text, () -> {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 20000);
+            list.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+            found.removeIf(v -> v.getId() != id);
+            return !found.isEmpty();
+        });
+        return found.get(0);
+    }
+
     /** Opens the Mine tab and taps its server menu row with this title; returns the screen the app asked for. */
     protected static Intent tapMineRow(MainActivity main, String title) {
         main.findViewById(R.id.main_tab_mine).performClick();
-        RecyclerView list = main.findViewById(R.id.mine_list);
-        ArrayList<View> rows = new ArrayList<>();
-        waitFor("the Mine row " + title, () -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 20000);
-            list.findViewsWithText(rows, title, View.FIND_VIEWS_WITH_TEXT);
-            rows.removeIf(v -> v.getId() != R.id.item_name);
-            return !rows.isEmpty();
-        });
+        View name = textInList(main.findViewById(R.id.mine_list), title, R.id.item_name);
         shadowOf(main).clearNextStartedActivities();
-        ((View) rows.get(0).getParent()).performClick();
+        ((View) name.getParent()).performClick();
         return shadowOf(main).getNextStartedActivity();
     }
 
@@ -106,15 +111,7 @@ public abstract class AppTest {
     /** Taps the home tab's task card with this title; returns the screen the app asked for. */
     protected static Intent tapHomeTask(MainActivity main, String title) {
         RecyclerView list = main.findViewById(R.id.blocks_list);
-        ArrayList<View> found = new ArrayList<>();
-        waitFor("the home task " + title, () -> {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
-            list.layout(0, 0, 1080, 20000);
-            list.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
-            found.removeIf(v -> v.getId() != R.id.task_title);
-            return !found.isEmpty();
-        });
-        View card = found.get(0);
+        View card = textInList(list, title, R.id.task_title);
         while (card.getParent() != list) {
             card = (View) card.getParent();
         }
