@@ -65,7 +65,12 @@ public abstract class AppTest {
 
     /** Logs in through the login screen, as a user does: mobile, SMS code from the server, login. */
     protected static void loginAs(String mobile) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        loginAs(mobile, null);
+    }
+
+    /** Logs in on the login screen the app opened with this intent. */
+    protected static void loginAs(String mobile, Intent opened) {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, opened).setup().get();
         ((EditText) login.findViewById(R.id.phone_number_input)).setText(mobile);
         login.findViewById(R.id.btn_validate_code).performClick();
         waitFor("the SMS code", () -> server.lastSmsCode(mobile) != null);

@@ -11,8 +11,10 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.tf8.banana.R;
+import com.tf8.banana.api.APIService;
 import com.tf8.banana.core.BaseActivity;
 import com.tf8.banana.core.SkipEventHandler;
+import com.tf8.banana.core.SubscriberAdapter;
 import com.tf8.banana.util.CheckUtil;
 import com.tf8.banana.view.webview.MyWebChromeClient;
 import com.tf8.banana.view.webview.MyWebViewClient;
@@ -109,7 +111,19 @@ public class Html5Activity extends BaseActivity {
             }
         });
         mWebView.addJavascriptInterface(new TWebView.ProxyBridge(mWebView), "MyApp");
-        mWebView.setWebViewClient(new MyWebViewClient(this, progressBar));
+        mWebView.setWebViewClient(new MyWebViewClient(this, progressBar) {
+            @Override
+            public void onPageFinished(WebView view, String pageUrl) {
+                super.onPageFinished(view, pageUrl);
+                // Every loaded page is reported by its URL: the server pays a page task once and
+                // refuses other pages, which the user is not told about.
+                APIService.reportCpcTaskFinish(pageUrl).subscribe(new SubscriberAdapter<String>() {
+                    @Override
+                    public void onError(Throwable e) {
+                    }
+                });
+            }
+        });
         webViewContainer.addView(mWebView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
     }
 

@@ -11,17 +11,22 @@ import android.widget.TextView;
 
 import com.tf8.banana.AppTest;
 import com.tf8.banana.R;
+import com.tf8.banana.api.APIService;
 import com.tf8.banana.core.SkipEventHandler;
+import com.tf8.banana.debug.DebugActivity;
+import com.tf8.banana.debug.DebugGroup;
 import com.tf8.banana.entity.common.SkipEvent;
 import com.tf8.banana.view.webview.TWebView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -81,6 +86,30 @@ public class Html5Test extends AppTest {
         assertEquals("101", product.getStringExtra("bnnItemId"));
         assertNull(shadowOf(webView(page)).getLastLoadedUrl());
         assertTrue(page.isFinishing());
+    }
+
+    /** A page task's page, once loaded, is reported: the task is paid once, opening it again pays nothing more. */
+    @Test
+    public void pageTaskIsPaidOnce() {
+        loginAs("13800000205");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SkipEventHandler.handleEvent(main, true, "", "", new SkipEvent("td", "205", null, false, null));
+        TaskDetailActivity detail = TaskDetailTest.show(shadowOf(main).getNextStartedActivity());
+        for (int i = 1; i <= 2; i++) {
+            detail.findViewById(R.id.task_detail_get_prize).performClick();
+            Html5Activity page = Robolectric.buildActivity(Html5Activity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+            WebView web = webView(page);
+            shadowOf(web).getWebViewClient().onPageFinished(web, shadowOf(web).getLastLoadedUrl());
+            int reports = i;
+            waitFor("the report", () -> answered("reportCpcTaskFinish") == reports);
+            assertTrue(answer(APIService.queryCoin()).contains("\"coinCount\":\"50\""));
+        }
+    }
+
+    /** How many answers to this operation the app has had (the debug screen's request log). */
+    private static long answered(String operation) {
+        List<DebugGroup> log = ReflectionHelpers.getStaticField(DebugActivity.class, "list");
+        return log.stream().filter(g -> operation.equals(g.method)).count();
     }
 
     private static String title(Activity page) {

@@ -11,6 +11,7 @@ import butterknife.BindView;
 
 import com.tf8.banana.R;
 import com.tf8.banana.api.APIService;
+import com.tf8.banana.bus.event.LoginEvent;
 import com.tf8.banana.core.BizUtil;
 import com.tf8.banana.core.SubscriberAdapter;
 import com.tf8.banana.data.LoginSP;
@@ -23,6 +24,9 @@ import com.tf8.banana.ui.fragment.base.BaseMainFragment;
 import com.tf8.banana.util.CheckUtil;
 import com.tf8.banana.util.DialogUtil;
 import com.tf8.banana.util.JsonUtil;
+
+import org.simple.eventbus.EventBus;
+import org.simple.eventbus.Subscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -138,6 +142,21 @@ public class MineFragment extends BaseMainFragment {
     protected void initEvent() {
 
         networkError.setOnClickListener(v -> requestData());
+        EventBus.getDefault().register(this);
+    }
+
+    @Override
+    public void onDestroyView() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroyView();
+    }
+
+    /**
+     * A login from the login screen this tab opened: the tab, already shown, loads for the new user.
+     */
+    @Subscriber
+    public void onLogin(LoginEvent event) {
+        requestData();
     }
 
     /**

@@ -68,7 +68,7 @@ public class MineTest extends AppTest {
         assertTrue(tasks > 0);
     }
 
-    /** Logged out, the tab opens the login screen instead. */
+    /** Logged out, the tab opens the login screen instead; after the login there, the tab shows the user. */
     @Test
     public void loggedOutMineOpensLogin() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -78,6 +78,12 @@ public class MineTest extends AppTest {
         main.findViewById(R.id.main_tab_mine).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+
+        loginAs("13800138008", next);
+        RecyclerView list = main.findViewById(R.id.mine_list);
+        waitFor("the mine page", () -> list.getAdapter() != null);
+        assertEquals("登录手机号 13800138008", text(listRow(list, 0), R.id.user_phone_number));
+        assertEquals("我的订单", text(listRow(list, 1), R.id.item_name));
     }
 
     private static String text(View parent, int id) {
