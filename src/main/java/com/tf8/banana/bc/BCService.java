@@ -166,6 +166,9 @@ public class BCService {
 			});
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (loginCallback != null) {
+				loginCallback.onError(0, e.getMessage());
+			}
 		}
     }
 

@@ -143,6 +143,8 @@ public class LoginSP extends BaseSP {
     public void clear() {
         super.clear();
         this.userId = "";
+        this.mobile = "";
+        this.loginType = "";
         this.ywUserId = "";
         this.ywPassword = "";
         this.isNew = "";

@@ -59,7 +59,7 @@ public class DebugActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Leaving the screen discards every collected entry.
-        list.clear();
+        if (isFinishing()) list.clear();
     }
 
     /**

@@ -43,6 +43,7 @@ public class DownloadReceiver extends BroadcastReceiver {
 						break;
 				}
 			}
+			c.close();
 		} else if (DownloadManager.ACTION_NOTIFICATION_CLICKED.equals(intent.getAction())) {
 		}
 	}

@@ -31,7 +31,7 @@ public class DateUtil {
         long diff = (now - timestamp) / 1000;// 秒
         String sns = null;
         if (diff < 0) {
-            sns = dateLongToString(timestamp, type);
+            sns = dateLongToString(timestamp / 1000, type);
         } else if (diff < 30) {
             sns = "刚刚";
         } else if (diff < 60) {
@@ -46,10 +46,10 @@ public class DateUtil {
                 sns = String.format("%s小时前", diff / (60 * 60));
             } else if (timestamp < morning && timestamp >= morning - (24 * 60 * 60 * 1000)) {
                 // 昨天之内
-                sns = "昨天 " + dateLongToString(timestamp, "HH:mm");
+                sns = "昨天 " + dateLongToString(timestamp / 1000, "HH:mm");
             } else {
                 // 其他时间
-                sns = dateLongToString(timestamp, type);
+                sns = dateLongToString(timestamp / 1000, type);
 
             }
 

@@ -61,6 +61,7 @@ public class Downloader {
                 }
             }
         }
+        cursor.close();
         return isDownloaded;
     }
 }

@@ -40,7 +40,7 @@ public class RC4Util {
          j = 0;
         for (int m = 0; m < length; m++) {
             i = (i + 1) % 256;
-            j = (s[j] + j) % 256;
+            j = (s[i] + j) % 256;
             int s_tmp = s[i];
             s[i] = s[j];
             s[j] = s_tmp;

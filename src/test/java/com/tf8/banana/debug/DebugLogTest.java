@@ -64,6 +64,7 @@ public class DebugLogTest extends AppTest {
         assertFalse(list.isGroupExpanded(login + 1));
 
         // leaving the screen empties the log
+        debug.get().finish();
         debug.pause().stop().destroy();
         ExpandableListView again = Robolectric.buildActivity(DebugActivity.class).setup().get().findViewById(R.id.debug_list);
         assertEquals(0, again.getExpandableListAdapter().getGroupCount());

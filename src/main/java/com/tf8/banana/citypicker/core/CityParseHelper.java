@@ -100,6 +100,7 @@ public class CityParseHelper {
             while ((line = bf.readLine()) != null) {
                 stringBuilder.append(line);
             }
+            bf.close();
         } catch (IOException e) {
         }
         return stringBuilder.toString();
@@ -149,7 +150,7 @@ public class CityParseHelper {
                 cityNames[j] =cityList.get(j);
 
                 List<DistrictEntity> districtList=cityList.get(j).getCityList();
-                if (districtList==null){ break; }
+                if (districtList==null){ continue; }
                 DistrictEntity[] distrinctNameArray = new DistrictEntity[districtList.size()];
                 //保存每个市对应的所有地区
                 for (int k = 0; k < districtList.size(); k++) {
