@@ -76,6 +76,7 @@ import com.tf8.banana.yw.ChattingOperationCustom;
 import com.tf8.banana.yw.YwService;
 
 import java.io.File;
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -198,10 +199,10 @@ public class HomeFragment extends BaseMainFragment {
     }
 
     @Override
-    public void onDestroyView() {
+    public void onDestroy() {
         //事件注销
         EventBus.getDefault().unregister(this);
-        super.onDestroyView();
+        super.onDestroy();
     }
 
     @Override
@@ -404,6 +405,8 @@ public class HomeFragment extends BaseMainFragment {
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
+                                // the failed page is asked for again by the next load-more
+                                taskPageNo--;
                                 homeBlocksAdapter.noMoreData();
                             }
                         }));
@@ -575,9 +578,9 @@ public class HomeFragment extends BaseMainFragment {
                    if (response.appConfig.minVersion != null) {
                        // 当前版本
                        String ver = AppUtil.getAppVerName(_mActivity);
-                        // Version names are compared as plain strings with String.compareTo. The
-                        // download starts only when the installed name sorts below minVersion.
-                        if (ver.compareTo(response.appConfig.minVersion) < 0) {
+                        // Version names are compared part by part as numbers, so 1.10 is above 1.9.
+                        // The download starts only when the installed name is below minVersion.
+                        if (compareVersion(ver, response.appConfig.minVersion) < 0) {
                            OkHttpDownLoader downLoader = new OkHttpDownLoader();
                             // Every upgrade is written to the same fixed file name under the app
                             // root.
@@ -613,6 +616,26 @@ public class HomeFragment extends BaseMainFragment {
                }
             }
         }));
+    }
+
+
+    /**
+     * compare two version names part by part as numbers; a missing or non-numeric part counts as 0
+     */
+    private static int compareVersion(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            int diff = versionPart(x, i).compareTo(versionPart(y, i));
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return 0;
+    }
+
+    private static BigInteger versionPart(String[] parts, int i) {
+        // the leading digits of the part
+        return new BigInteger("0" + (i < parts.length ? parts[i] : "").replaceAll("\\D.*", ""));
     }
 
 
@@ -693,10 +716,12 @@ public class HomeFragment extends BaseMainFragment {
             public void onNext(String string) {
                 try {
                     QueryHotBroadcast.Response response = JsonUtil.json2Object(string, QueryHotBroadcast.Response.class);
-                    // The list is replaced only when the new one is non-empty. Parse exceptions
-                    // are swallowed, which leaves the previous list in place.
+                    // The list is replaced, and shown from its first item, only when the new one
+                    // is non-empty. Parse exceptions are swallowed, which leaves the previous list
+                    // in place.
                     if (response != null && CheckUtil.isValidate(response.broadcastList)) {
                         broadcastItems = response.broadcastList;
+                        broadcastIndex = 0;
                         // start timer loop
                         createBroadcastTimer();
                     }
@@ -807,6 +832,12 @@ public class HomeFragment extends BaseMainFragment {
                             // 显示弹出层
                             new SigninDialog(_mActivity, response).show();
                         }
+                        DialogUtil.closeGlobalLoading();
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        super.onError(e);
                         DialogUtil.closeGlobalLoading();
                     }
                 }));

@@ -66,4 +66,20 @@ public class AppConfigTest extends AppTest {
         assertEquals("200金币 ≈ 1元", ((TextView) list.findViewById(R.id.coin_explain)).getText().toString());
         main.pause().stop().destroy();
     }
+
+    /** Version names compare by their numbers: minVersion 1.10 is above the installed 1.9, so the upgrade downloads. */
+    @Test
+    public void upgradeByVersionNumbers() {
+        server.setConfig("minVersion", "1.10");
+        File apk = new File(FileUtil.appRoot(), "0yuanchaoshi.apk");
+        apk.delete();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        try {
+            waitFor("the upgrade download", () -> apk.length() == "stand-in upgrade package".length());
+        } finally {
+            main.pause().stop().destroy();
+            server.setConfig("minVersion", "1.0");
+            apk.delete();
+        }
+    }
 }

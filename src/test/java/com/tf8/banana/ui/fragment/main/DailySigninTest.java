@@ -9,6 +9,7 @@ import android.widget.TextView;
 import com.robinhood.ticker.TickerView;
 import com.tf8.banana.AppTest;
 import com.tf8.banana.R;
+import com.tf8.banana.api.BaseAPI;
 import com.tf8.banana.ui.activity.MainActivity;
 import com.tf8.banana.ui.dialog.GlobalBannerDialog;
 import com.tf8.banana.ui.dialog.ShareDialog;
@@ -28,6 +29,7 @@ import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 public class DailySigninTest extends AppTest {
@@ -68,6 +70,15 @@ public class DailySigninTest extends AppTest {
         button.performClick();
         TextView again = await(SigninDialog.class, signin).findViewById(R.id.top_tip);
         assertEquals("今日已签到，获得200金币", again.getText().toString());
+
+        // offline, the button's loading closes again with the failure
+        await(SigninDialog.class, signin).findViewById(R.id.close).performClick();
+        String url = BaseAPI.URL_API;
+        BaseAPI.URL_API = "http://127.0.0.1:9";
+        button.performClick();
+        waitFor("the failure", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        BaseAPI.URL_API = url;
+        assertFalse(latestDialog(Dialog.class).isShowing());
 
         // back on the home tab the coins shown have risen
         controller.pause().resume();

@@ -1,6 +1,7 @@
 package com.tf8.banana.ui.fragment.main;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -122,6 +123,30 @@ public class HomeFeedTest extends AppTest {
         waitFor("the retry", () -> list.getVisibility() == View.VISIBLE && error.getVisibility() == View.GONE);
         assertTrue(adapter.getData().size() >= 9);
         controller.pause().stop().destroy();
+    }
+
+    /** The hot broadcasts show one by one; back on the screen after the last, the list fetched again shows from its first. */
+    @Test
+    public void hotBroadcastsAgain() {
+        RxJavaHooks.setOnComputationScheduler(s -> clock);
+        RxJavaHooks.setOnIOScheduler(s -> clock);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        TextView broadcast = controller.get().findViewById(R.id.flow_broadcast_text);
+        assertEquals("完成任务赚金币，金币可兑换商品", nextBroadcast(broadcast));
+        assertEquals("每日签到，分享还能翻倍", nextBroadcast(broadcast));
+        assertEquals("新人专享0元礼物，快来领取", nextBroadcast(broadcast));
+        controller.pause().resume();
+        assertEquals("完成任务赚金币，金币可兑换商品", nextBroadcast(broadcast));
+        controller.pause().stop().destroy();
+    }
+
+    /** Runs what is due, then the 5 s to the next broadcast: the requests and the timer run on the test's clock. */
+    private String nextBroadcast(TextView broadcast) {
+        clock.triggerActions();
+        shadowOf(Looper.getMainLooper()).idle();
+        clock.advanceTimeBy(5, TimeUnit.SECONDS);
+        shadowOf(Looper.getMainLooper()).idle();
+        return broadcast.getText().toString();
     }
 
     private static void layout(RecyclerView rv) {
