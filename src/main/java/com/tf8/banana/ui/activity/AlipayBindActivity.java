@@ -165,7 +165,9 @@ public class AlipayBindActivity extends BaseActivity {
         // retry counts consecutive "2" results. Once it reaches 5, no request is made and the
         // failure toast is shown instead.
         if (retry < 5) {
-            APIService.updateAlipay(newAlipay,LoginSP.get().getMobile(), validateCode)
+            // A retry's request goes out 500 ms later, waiting off the main thread.
+            addSubscription(APIService.updateAlipay(newAlipay,LoginSP.get().getMobile(), validateCode)
+                    .delaySubscription(retry == 0 ? 0 : 500, TimeUnit.MILLISECONDS)
                     .subscribe(new SubscriberAdapter<String>() {
                         private boolean isOver = false;
                         @Override
@@ -203,16 +205,10 @@ public class AlipayBindActivity extends BaseActivity {
                             //稍等后重试
                             } else if ("2".equals(response.result)) {
                                 retry++;
-                                try {
-                                    // Blocks whichever thread delivers onNext for 500 ms. An
-                                    // interruption is ignored and the retry still runs.
-                                    TimeUnit.MILLISECONDS.sleep(500L);
-                                } catch (Exception e) {
-                                }
                                 updateAlipay(newAlipay, validateCode);
                             }
                         }
-                    });
+                    }));
         } else {
             ToastUtil.show("支付宝校验失败，请稍后重试");
         }

@@ -24,6 +24,7 @@ import com.tf8.banana.entity.common.Order;
 import com.tf8.banana.util.CheckUtil;
 import com.tf8.banana.util.DialogUtil;
 import com.tf8.banana.util.JsonUtil;
+import com.tf8.banana.util.LogUtil;
 import com.tf8.banana.view.layout.SimpleFlowLayout;
 
 import java.util.List;
@@ -122,7 +123,7 @@ public class FilterActivity extends BaseActivity {
                         initSorting();
                     }
                 } catch (Exception e) {
-
+                    LogUtil.error(e, e.getMessage());
                 }
             }
         }));
@@ -183,6 +184,9 @@ public class FilterActivity extends BaseActivity {
                     if (i == 0) {
                         tv.setSelected(true);
                         firstCategory.initSelected(tv);
+                        if (CheckUtil.isValidate(category.subCategoryList)) {
+                            initSecondCategory(category.subCategoryList);
+                        }
                     }
                 }
 
@@ -216,7 +220,7 @@ public class FilterActivity extends BaseActivity {
      * order.
      */
     private void initSorting() {
-        if (CheckUtil.isValidate(categoryList)) {
+        if (CheckUtil.isValidate(orderList)) {
             for (Order order : orderList) {
                 if (order.hasSort()) {
                     TextView textView1 = createFlowItem(order.orderTitle + "从高到低");

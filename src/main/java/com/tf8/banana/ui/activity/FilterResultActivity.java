@@ -15,6 +15,7 @@ import com.tf8.banana.ui.fragment.base.BaseMainFragment;
 import com.tf8.banana.ui.fragment.main.ZeroBuyFragment;
 import com.tf8.banana.util.DialogUtil;
 import com.tf8.banana.util.JsonUtil;
+import com.tf8.banana.util.LogUtil;
 
 import me.yokeyword.fragmentation.SupportActivity;
 
@@ -127,7 +128,7 @@ public class FilterResultActivity extends SupportActivity implements BaseMainFra
                         zeroBuyFragment.renderForFilterResult();
                     }
                 } catch (Exception e) {
-
+                    LogUtil.error(e, e.getMessage());
                 }
             }
         });

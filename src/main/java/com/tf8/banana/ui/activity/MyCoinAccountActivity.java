@@ -53,11 +53,12 @@ public class MyCoinAccountActivity extends BaseActivity {
 
     /**
      * This is the last page number requested. requestCoinList pre-increments it, so the first call
-     * asks for page 1, the next for page 2, and so on. It is never reset or decremented, including
-     * when a request fails or returns no rows.
+     * asks for page 1, the next for page 2, and so on. A failed request steps it back, so the next
+     * call asks for the same page again.
      */
     private int coinPageNo = 0;
     private boolean coinListNoMoreData = false; // 币明细查询没有更多数据
+    private boolean coinListLoading = false; // 币明细正在查询，等它返回再查下一页
 
     @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -108,9 +109,20 @@ public class MyCoinAccountActivity extends BaseActivity {
     }
 
     private void requestCoinList() {
-        // The counter advances before the call is made, so it moves on even if this page errors or
-        // comes back empty.
+        // The counter advances before the call is made, so it moves on if this page comes back
+        // empty; an error steps it back.
+        coinListLoading = true;
         addSubscription(APIService.queryCoinRecord(String.valueOf(++coinPageNo)).subscribe(new SubscriberAdapter<String>() {
+            @Override public void onCompleted() {
+                coinListLoading = false;
+            }
+
+            @Override public void onError(Throwable e) {
+                super.onError(e);
+                coinPageNo--;
+                coinListLoading = false;
+            }
+
             @Override public void onNext(String string) {
                 try {
                     QueryCoinRecord.Response response = JsonUtil.json2Object(string, QueryCoinRecord.Response.class);
@@ -144,10 +156,10 @@ public class MyCoinAccountActivity extends BaseActivity {
         coinRecordList.setNestedScrollingEnabled(false);
         // The bottom is reached when scrollY is at least the content height minus the viewport
         // height. For example, 2400 - 1800 = 600, so any scrollY of 600 or more requests the next
-        // page, unless the last page has already been seen.
+        // page, unless the last page has already been seen or a page is still on its way.
         nestedScrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             // ScrollView将要滑到底部并且还有更多数据
-            if (scrollY >= (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) && !coinListNoMoreData) {
+            if (scrollY >= (v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()) && !coinListNoMoreData && !coinListLoading) {
                 requestCoinList();
             }
         });

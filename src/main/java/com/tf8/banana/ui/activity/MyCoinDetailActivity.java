@@ -22,6 +22,7 @@ import com.tf8.banana.ui.adapter.CoinRecordAdapter;
 import com.tf8.banana.util.CheckUtil;
 import com.tf8.banana.util.DialogUtil;
 import com.tf8.banana.util.JsonUtil;
+import com.tf8.banana.util.LogUtil;
 import com.tf8.banana.view.recyclerview.EndlessRecyclerOnScrollListener;
 
 /**
@@ -39,11 +40,12 @@ public class MyCoinDetailActivity extends BaseActivity {
     private LinearLayoutManager linearLayoutManager;
 
     /**
-     * Pre-incremented on each request, so the first request is page 1. It is never reset, even
-     * after a failed request.
+     * Pre-incremented on each request, so the first request is page 1. A failed request steps it
+     * back, so the next scroll asks for the same page again.
      */
     private int coinPageNo = 0;
     private boolean coinListNoMoreData = false; // 币明细查询没有更多数据
+    private EndlessRecyclerOnScrollListener scrollListener;
 
     @Override protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -68,11 +70,14 @@ public class MyCoinDetailActivity extends BaseActivity {
             @Override public void onError(Throwable e) {
                 super.onError(e);
                 DialogUtil.closeGlobalLoading();
+                // the failed page is asked for again on the next scroll
+                coinPageNo--;
+                scrollListener.setNewRefresh();
             }
 
             @Override public void onNext(String string) {
-                // Any parse or render exception is dropped silently. The page counter has already
-                // advanced by this point.
+                // Any parse or render exception is logged. The page counter has already advanced by
+                // this point.
                 try {
                     QueryCoinRecord.Response response = JsonUtil.json2Object(string, QueryCoinRecord.Response.class);
                     if (response != null) {
@@ -90,7 +95,7 @@ public class MyCoinDetailActivity extends BaseActivity {
                         }
                     }
                 } catch (Exception e) {
-                    // do nothing
+                    LogUtil.error(e, e.getMessage());
                 }
             }
         }));
@@ -123,7 +128,7 @@ public class MyCoinDetailActivity extends BaseActivity {
     @Override protected void initView() {
         linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         coinRecordList.setLayoutManager(linearLayoutManager);
-        coinRecordList.addOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
+        scrollListener = new EndlessRecyclerOnScrollListener(linearLayoutManager) {
             @Override public void onLoadMore(int currentPage, RecyclerView view) {
                 // currentPage from the listener is ignored. The page number comes from coinPageNo
                 // alone.
@@ -131,7 +136,8 @@ public class MyCoinDetailActivity extends BaseActivity {
                     requestData();
                 }
             }
-        });
+        };
+        coinRecordList.addOnScrollListener(scrollListener);
     }
 
     @OnClick(R.id.btn_back) public void onClick(View view) {

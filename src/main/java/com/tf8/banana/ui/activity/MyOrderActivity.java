@@ -51,10 +51,12 @@ public class MyOrderActivity extends BaseActivity {
     private LinearLayoutManager linearLayoutManager;
 
     /**
-     * Pre-incremented per request, so the first request is page 1. It never decreases.
+     * Pre-incremented per request, so the first request is page 1. A failed request steps it back,
+     * so the next scroll asks for the same page again.
      */
     private int orderPageNo = 0;
     private boolean orderListNoMoreData = false; // 订单查询没有更多数据
+    private EndlessRecyclerOnScrollListener scrollListener;
 
     private String from; // 来源页面，非空时返回切换到对应tab
     @BindView(R.id.newer_gift_step3) ImageView newerGiftStep3;
@@ -77,13 +79,14 @@ public class MyOrderActivity extends BaseActivity {
     @Override protected void initView() {
         linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         myOrderList.setLayoutManager(linearLayoutManager);
-        myOrderList.addOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
+        scrollListener = new EndlessRecyclerOnScrollListener(linearLayoutManager) {
             @Override public void onLoadMore(int currentPage, RecyclerView view) {
                 if (!orderListNoMoreData) {
                     requestData();
                 }
             }
-        });
+        };
+        myOrderList.addOnScrollListener(scrollListener);
     }
 
     @Override protected void initEvent() {
@@ -95,6 +98,9 @@ public class MyOrderActivity extends BaseActivity {
             @Override public void onError(Throwable e) {
                 super.onError(e);
                 DialogUtil.closeGlobalLoading();
+                // the failed page is asked for again on the next scroll
+                orderPageNo--;
+                scrollListener.setNewRefresh();
             }
 
             @Override public void onStart() {

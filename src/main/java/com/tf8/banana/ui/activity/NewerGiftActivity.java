@@ -23,8 +23,8 @@ import com.tf8.banana.util.JsonUtil;
 public class NewerGiftActivity extends BaseActivity {
 
     /**
-     * Points at the most recently created instance. It is assigned in onCreate and is not cleared
-     * anywhere on this screen.
+     * Points at the most recently created instance. It is assigned in onCreate and cleared in
+     * onDestroy.
      */
     public static NewerGiftActivity instance = null;
 
@@ -41,6 +41,13 @@ public class NewerGiftActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.newer_gift_activity);
         instance = this;
+    }
+
+    @Override protected void onDestroy() {
+        super.onDestroy();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override protected void initIntent() {

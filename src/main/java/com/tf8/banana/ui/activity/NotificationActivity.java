@@ -28,7 +28,7 @@ import rx.android.schedulers.AndroidSchedulers;
 public class NotificationActivity extends AppCompatActivity {
 
     /**
-     * The pool plays at most one stream at a time.
+     * The pool plays at most one stream at a time. It is released in onDestroy.
      */
     private SoundPool mSoundPool = new SoundPool(1, AudioManager.STREAM_MUSIC, 0);
     private String nt;
@@ -63,6 +63,12 @@ public class NotificationActivity extends AppCompatActivity {
                     break;
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mSoundPool.release();
     }
 
     private void dealCoinTip() {

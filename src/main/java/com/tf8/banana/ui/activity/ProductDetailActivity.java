@@ -305,7 +305,7 @@ public class ProductDetailActivity extends BaseActivity {
         } else {
             userAddress = null;
         }
-        APIService.checkItemFreight(tbItemId, userAddress == null ? "" : userAddress.areaId).subscribe(new SubscriberAdapter<String>() {
+        addSubscription(APIService.checkItemFreight(tbItemId, userAddress == null ? "" : userAddress.areaId).subscribe(new SubscriberAdapter<String>() {
             @Override
             public void onNext(String string) {
                 CheckItemFreight.Response response = JsonUtil.json2Object(string, CheckItemFreight.Response.class);
@@ -314,7 +314,7 @@ public class ProductDetailActivity extends BaseActivity {
                     showSkuDialog();
                 }
             }
-        });
+        }));
     }
 
     private void showSkuDialog() {

@@ -67,7 +67,7 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        versionName.setText("1.9");
+        versionName.setText(AppUtil.getAppVerName(this));
         userAlipayAccount.setText(alipayAccount);
         if (PackageManager.PERMISSION_GRANTED != ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             btnUseSdcard.setVisibility(View.VISIBLE);

@@ -10,11 +10,13 @@ import android.widget.TextView;
 
 import com.tf8.banana.AppTest;
 import com.tf8.banana.R;
+import com.tf8.banana.api.BaseAPI;
 import com.tf8.banana.data.LoginSP;
 import com.tf8.banana.ui.fragment.main.HomeFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -71,6 +73,48 @@ public class MyCoinAccountTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(account.isFinishing());
         assertFalse(main.findFragment(HomeFragment.class).isHidden());
+    }
+
+    /** Records page one page at a time, and a page that failed offline comes on the next scroll, on the account and the detail list. */
+    @Test
+    public void failedRecordPageComesOnTheNextScroll() throws InterruptedException {
+        loginAs("13800000803");
+        for (int i = 0; i < 25; i++) {
+            server.offerWallReward(LoginSP.get().getUserId(), 10);
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MyCoinAccountActivity account = Robolectric.buildActivity(MyCoinAccountActivity.class, tapMineRow(main, "金币账户")).setup().get();
+        RecyclerView records = account.findViewById(R.id.coin_record_list);
+        waitFor("the first records", () -> records.getAdapter() != null && records.getAdapter().getItemCount() == 10 + 1);
+        onScreen(account.getWindow().getDecorView());
+        NestedScrollView scroll = account.findViewById(R.id.my_scroll_view);
+        String url = BaseAPI.URL_API;
+        BaseAPI.URL_API = "http://127.0.0.1:9";
+        scroll.scrollTo(0, 100000);
+        waitFor("the failure", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        BaseAPI.URL_API = url;
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, 100000);
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, 100000);
+        waitFor("the second page", () -> records.getAdapter().getItemCount() == 20 + 1);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(20 + 1, records.getAdapter().getItemCount());
+
+        account.findViewById(R.id.btn_coin_detail_record).performClick();
+        MyCoinDetailActivity detail = Robolectric.buildActivity(MyCoinDetailActivity.class, shadowOf(account).getNextStartedActivity()).setup().get();
+        RecyclerView list = detail.findViewById(R.id.coin_record_list);
+        waitFor("the records", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10 + 1);
+        onScreen(list);
+        ShadowToast.reset();
+        BaseAPI.URL_API = "http://127.0.0.1:9";
+        list.scrollBy(0, 100000);
+        waitFor("the failure", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        BaseAPI.URL_API = url;
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100000);
+        waitFor("the second page", () -> list.getAdapter().getItemCount() == 20 + 1);
     }
 
     /** Lays the view out at the size of the device's screen. */

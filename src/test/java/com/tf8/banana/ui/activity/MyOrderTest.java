@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.tf8.banana.AppTest;
 import com.tf8.banana.R;
 import com.tf8.banana.api.APIService;
+import com.tf8.banana.api.BaseAPI;
 import com.tf8.banana.data.LoginSP;
 import com.tf8.banana.entity.api.QueryMineOrder;
 import com.tf8.banana.entity.common.OrderRecord;
@@ -101,6 +102,32 @@ public class MyOrderTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(my.isFinishing());
         assertFalse(main.findFragment(MineFragment.class).isHidden());
+    }
+
+    /** A page of orders that failed offline comes on the next scroll. */
+    @Test
+    public void failedOrderPageComesOnTheNextScroll() {
+        loginAs("13800000603");
+        server.offerWallReward(LoginSP.get().getUserId(), 3000);
+        answer(APIService.editUserAddress(JsonUtil.json2Object("{userName:'张三',phoneNumber:'13800000603',province:'江苏省',city:'南京市',"
+                + "district:'玄武区',areaId:'320102',addressLine:'中山路1号'}", UserAddress.class)));
+        for (int i = 0; i < 11; i++) {
+            answer(APIService.getMobileCode("13800000603", ""));
+            answer(APIService.createOrder("107", "200", "[]", "", server.lastSmsCode("13800000603")));
+        }
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MyOrderActivity my = Robolectric.buildActivity(MyOrderActivity.class, tapMineRow(main, "我的订单")).setup().get();
+        RecyclerView list = my.findViewById(R.id.my_order_list);
+        waitFor("the orders", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10 + 1);
+        row(list, 0);
+        String url = BaseAPI.URL_API;
+        BaseAPI.URL_API = "http://127.0.0.1:9";
+        list.scrollBy(0, 100000);
+        waitFor("the failure", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        BaseAPI.URL_API = url;
+        list.scrollBy(0, -100);
+        list.scrollBy(0, 100000);
+        waitFor("the second page", () -> list.getAdapter().getItemCount() == 11 + 1);
     }
 
     private static View row(RecyclerView list, int pos) {
