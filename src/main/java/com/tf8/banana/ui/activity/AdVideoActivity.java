@@ -207,6 +207,10 @@ public class AdVideoActivity extends BaseActivity implements RewardVideoListener
 							.compose(SchedulersCompat.applyExecutorSchedulers())
 							.subscribe(aLong -> {
 								DialogUtil.closeGlobalLoading();
+								if (mMTGRewardVideoHandler.isReady()) {
+									mMTGRewardVideoHandler.show("1", LoginSP.get().getUserId());
+									return;
+								}
 								ToastUtil.show("网络不给力哦,请稍后再试!");
 								playing = false;
 							});

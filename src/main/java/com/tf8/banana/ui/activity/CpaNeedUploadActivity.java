@@ -218,6 +218,7 @@ public class CpaNeedUploadActivity extends BaseActivity {
         if (CheckUtil.isValidate(steps)) {
             stepAdapter = new CpaStepAdapter(this, R.layout.item_cpa_step, steps);
             stepList.setAdapter(stepAdapter);
+            count = 0;
             for (TaskStep step : steps) {
                 if (step.needUpload.equals("1")) count++;
                 step.status = status;
@@ -301,6 +302,7 @@ public class CpaNeedUploadActivity extends BaseActivity {
                     String path = PictureHelper.getPath(this, uri);
                     InputStream is = new FileInputStream(path);
                     temp = BitmapFactory.decodeStream(is);
+                    is.close();
                     currentEvent.target.setImageBitmap(BitmapUtil.scale(temp, 0.5f));
                     sign = true;
                 } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {  //Android 7.0以上
@@ -308,6 +310,8 @@ public class CpaNeedUploadActivity extends BaseActivity {
                     FileDescriptor fileDescriptor = parcelFileDescriptor.getFileDescriptor();
                     InputStream is = new FileInputStream(fileDescriptor);
                     temp = BitmapFactory.decodeStream(is);
+                    is.close();
+                    parcelFileDescriptor.close();
                     currentEvent.target.setImageBitmap(BitmapUtil.scale(temp, 0.5f));
                     sign = true;
                 } else {//返回文件路径
@@ -316,12 +320,17 @@ public class CpaNeedUploadActivity extends BaseActivity {
                     int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                     if (cursor.moveToFirst()) {
                         String pth = cursor.getString(column_index);
-                        temp = BitmapFactory.decodeStream(new FileInputStream(pth));
+                        InputStream is = new FileInputStream(pth);
+                        temp = BitmapFactory.decodeStream(is);
+                        is.close();
                         currentEvent.target.setImageBitmap(BitmapUtil.scale(temp, 0.5f));
                         sign = true;
                     }
+                    cursor.close();
                 }
             } catch (Exception e) {
+                LogUtil.error(e, e.getMessage());
+                ToastUtil.show("上传失败");
                 sign = false;
             }
             if (sign) {

@@ -7,16 +7,24 @@ import android.support.v7.app.AppCompatActivity;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 
 public class StartupActivity extends AppCompatActivity {
+  private Subscription timer;
 
   @Override
   protected void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    Observable.timer(2, TimeUnit.SECONDS).subscribe(aLong -> {
+    timer = Observable.timer(2, TimeUnit.SECONDS).subscribe(aLong -> {
       startActivity(MainActivity.createIntent(this));
       finish();
     });
+  }
+
+  @Override
+  protected void onDestroy() {
+    timer.unsubscribe();
+    super.onDestroy();
   }
 
 }

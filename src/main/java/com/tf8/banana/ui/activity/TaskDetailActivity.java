@@ -84,7 +84,9 @@ public class TaskDetailActivity extends BaseActivity {
 
   private WebView mWebView;
   private boolean taskCommentNoData = false;
+  private boolean commentLoading = false;
   private int commentPageNo = 1;
+  private int commentCount = 0;
   private String scoopId;
   private String detailUrl;
   private boolean canComment;
@@ -110,7 +112,7 @@ public class TaskDetailActivity extends BaseActivity {
     if (comment != null) {
       taskCommentAdapter.appendHead(comment);
       taskCommentRecyclerView.smoothScrollToPosition(0);
-      taskCommentNum.setText("评论（" + (taskCommentAdapter.getItemCount() - 1) + "）");
+      taskCommentNum.setText("评论（" + (++commentCount) + "）");
 
       taskNestedScrollView.smoothScrollTo(0, taskCommentRecyclerView.getTop());
     }
@@ -217,6 +219,7 @@ public class TaskDetailActivity extends BaseActivity {
     }
 
     if (!TextUtils.isEmpty(response.commentCount) && !"0".equals(response.commentCount)) {
+      commentCount = Integer.parseInt(response.commentCount);
       taskCommentNum.setText("评论（" + response.commentCount + "）");
     }
     if (response.linkSkipEvent == null) {
@@ -271,6 +274,9 @@ public class TaskDetailActivity extends BaseActivity {
                       }
 
                       @Override public void onFailure(Throwable throwable) {
+                        if (dialog.isShowing()) {
+                          dialog.dismiss();
+                        }
                         ToastUtil.show("下载失败");
                       }
 
@@ -303,10 +309,20 @@ public class TaskDetailActivity extends BaseActivity {
   }
 
   private void requestCommentData() {
+    if (commentLoading) {
+      return;
+    }
+    commentLoading = true;
     addSubscription(
-        APIService.queryCommentList(String.valueOf(commentPageNo++), "sd",
+        APIService.queryCommentList(String.valueOf(commentPageNo), "sd",
             scoopId).subscribe(new SubscriberAdapter<String>() {
+          @Override public void onError(Throwable e) {
+            super.onError(e);
+            commentLoading = false;
+          }
+
           @Override public void onNext(String string) {
+            commentLoading = false;
             try {
               QueryCommentList.Response response =
                   JsonUtil.json2Object(string, QueryCommentList.Response.class);
@@ -326,6 +342,7 @@ public class TaskDetailActivity extends BaseActivity {
                   } else {
                     taskCommentAdapter.appendData(response.commentList);
                   }
+                  commentPageNo++;
                   if (!CheckUtil.isBlank(response.pageNo)
                       && !CheckUtil.isBlank(response.totalPage)
                       && response.pageNo.equals(response.totalPage)) {

@@ -25,7 +25,7 @@ import com.tf8.banana.util.LogUtil;
 import com.tf8.banana.view.recyclerview.EndlessRecyclerOnScrollListener;
 
 /**
- * Paged list of scoops for one label. pageNo holds the last page requested, and noMoreData stops
+ * Paged list of scoops for one label. pageNo holds the last page loaded, and noMoreData stops
  * further requests once the server reports the last page.
  */
 public class TaskListActivity extends BaseActivity {
@@ -48,11 +48,13 @@ public class TaskListActivity extends BaseActivity {
 
     private LinearLayoutManager linearLayoutManager;
 
+    private EndlessRecyclerOnScrollListener scrollListener;
+
     private boolean noMoreData = false;
 
     /**
-     * 0 means nothing requested yet. requestData pre-increments, so the first call asks for page
-     * 1.
+     * 0 means nothing loaded yet. requestData asks for the page after it, so the first call asks
+     * for page 1.
      */
     private int pageNo = 0;
 
@@ -80,11 +82,12 @@ public class TaskListActivity extends BaseActivity {
         swipeRefreshLayout.setOnRefreshListener(() -> {
             pageNo = 0;
             noMoreData = false;
+            scrollListener.setNewRefresh();
             requestData();
         });
 
         // Needs linearLayoutManager to be assigned first, which initView does.
-        taskList.addOnScrollListener(new EndlessRecyclerOnScrollListener(linearLayoutManager) {
+        taskList.addOnScrollListener(scrollListener = new EndlessRecyclerOnScrollListener(linearLayoutManager) {
             @Override
             public void onLoadMore(int currentPage, RecyclerView recyclerView) {
                 // Without this guard, scrolling past the end would keep requesting pages beyond
@@ -108,11 +111,12 @@ public class TaskListActivity extends BaseActivity {
     }
 
     /**
-     * pageNo advances when the request is built, not when a response arrives.
+     * pageNo advances when the page arrives; a late answer for a page before a refresh is dropped.
      */
     @Override
     protected void requestData() {
-        addSubscription(APIService.queryLabelScoopList(labelId, String.valueOf(++pageNo), ""
+        final int page = pageNo + 1;
+        addSubscription(APIService.queryLabelScoopList(labelId, String.valueOf(page), ""
         ).subscribe(new SubscriberAdapter<String>() {
             @Override
             public void onStart() {
@@ -126,14 +130,24 @@ public class TaskListActivity extends BaseActivity {
             }
 
             @Override
+            public void onError(Throwable e) {
+                super.onError(e);
+                DialogUtil.closeGlobalLoading();
+                swipeRefreshLayout.setRefreshing(false);
+                scrollListener.setNewRefresh();
+            }
+
+            @Override
             public void onNext(String string) {
                 try {
                     QueryLabelScoopList.Response mResponse = JsonUtil.json2Object(string, QueryLabelScoopList.Response.class);
-                    if (mResponse != null) {
+                    if (mResponse != null && page == pageNo + 1) {
+                        pageNo = page;
                         if (CheckUtil.isValidate(mResponse.scoopList)) {
                             // Page 1 replaces the adapter contents, and later pages append to
                             // them.
                             if (pageNo == 1) {
+                                noDataTips.setVisibility(View.GONE);
                                 taskListAdapter.setData(mResponse.scoopList);
                             } else {
                                 taskListAdapter.appendData(mResponse.scoopList);
@@ -144,6 +158,10 @@ public class TaskListActivity extends BaseActivity {
                             // the catch below handles it.
                             if (pageNo == 1
                                     && pageNo == Integer.parseInt(mResponse.totalPage)) {
+                                if (taskListAdapter.getData() != null) {
+                                    taskListAdapter.getData().clear();
+                                }
+                                taskListAdapter.notifyDataSetChanged();
                                 noDataTips.setVisibility(View.VISIBLE);
                             }
                         }

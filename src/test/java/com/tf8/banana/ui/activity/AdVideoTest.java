@@ -1,6 +1,7 @@
 package com.tf8.banana.ui.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -8,13 +9,26 @@ import com.tf8.banana.AppTest;
 import com.tf8.banana.R;
 import com.tf8.banana.api.APIService;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.concurrent.TimeUnit;
+
+import rx.plugins.RxJavaHooks;
+import rx.schedulers.TestScheduler;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class AdVideoTest extends AppTest {
+
+    @After
+    public void resetHooks() {
+        RxJavaHooks.reset();
+    }
 
     /** Each watched video is reported and the list refreshes; with all done the award is claimed. */
     @Test
@@ -40,5 +54,28 @@ public class AdVideoTest extends AppTest {
         waitFor("the award", () -> videos.findViewById(R.id.task_progress_status_ok).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, videos.findViewById(R.id.task_progress_status).getVisibility());
         assertTrue(answer(APIService.queryCoin()).contains("\"coinCount\":\"170\""));
+    }
+
+    /** The next video, tapped before it has loaded, plays once it has loaded within the wait. */
+    @Test
+    public void nextVideoTappedBeforeLoaded() {
+        loginAs("13800000502");
+        Intent open = tapMineRow(Robolectric.buildActivity(MainActivity.class).setup().get(), "看视频赚金币");
+        AdVideoActivity videos = Robolectric.buildActivity(AdVideoActivity.class, open).setup().get();
+        waitFor("the videos", () -> "今日进度 0/3".equals(textOf(videos, R.id.task_progress_text)));
+        RecyclerView list = videos.findViewById(R.id.video_task_list);
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(s -> clock);
+
+        listRow(list, 0).findViewById(R.id.video_status_un_ok).performClick();
+        while (ReflectionHelpers.<Boolean>getField(videos, "playing")) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
+        listRow(list, 1).findViewById(R.id.video_status_un_ok).performClick();
+        waitFor("the second video", () -> {
+            clock.advanceTimeBy(10, TimeUnit.SECONDS);
+            return "今日进度 2/3".equals(textOf(videos, R.id.task_progress_text));
+        });
+        assertEquals(View.VISIBLE, listRow(list, 1).findViewById(R.id.video_status_ok).getVisibility());
     }
 }

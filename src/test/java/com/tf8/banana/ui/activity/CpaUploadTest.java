@@ -62,10 +62,13 @@ public class CpaUploadTest extends AppTest {
         assertEquals("提交成功，请等待审核", ShadowToast.getTextOfLatestToast());
     }
 
-    /** Nothing is sent before the pictures; a task someone else took is gone for the next user. */
+    /** Nothing is sent before the pictures; a task someone else took is gone for the next user;
+     *  a task open behind, reloaded by that submit, still takes its pictures to the submit. */
     @Test
     public void needsPicturesAndSellsOut() throws Exception {
         loginAs("13800000402");
+        CpaNeedUploadActivity behind = open("注册体验 读书会");
+        RecyclerView.Adapter<?> before = ((RecyclerView) behind.findViewById(R.id.step_list)).getAdapter();
         CpaNeedUploadActivity cpa = open("开户体验 小鹿理财");
         cpa.findViewById(R.id.commit_task).performClick();
         assertEquals("请先完成任务，上传截图", ShadowToast.getTextOfLatestToast());
@@ -73,6 +76,11 @@ public class CpaUploadTest extends AppTest {
         cpa.findViewById(R.id.commit_task).performClick();
         latestDialog(UploadTaskImageDialog.class).findViewById(R.id.commit_btn).performClick();
         waitFor("the review", () -> "任务审核中".equals(textOf(cpa, R.id.commit_task)));
+        waitFor("the reload behind", () -> ((RecyclerView) behind.findViewById(R.id.step_list)).getAdapter() != before);
+        pick(behind, 1);
+        pick(behind, 2);
+        behind.findViewById(R.id.commit_task).performClick();
+        assertEquals(2, ((ViewGroup) latestDialog(UploadTaskImageDialog.class).findViewById(R.id.image_box)).getChildCount());
 
         loginAs("13800000403");
         CpaNeedUploadActivity late = open("开户体验 小鹿理财");

@@ -21,6 +21,7 @@ import rx.schedulers.TestScheduler;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,5 +50,17 @@ public class StartTest extends AppTest {
         waitFor("the hot broadcast", () -> broadcast.getText().length() > 0);
         waitFor("the cookie", () -> !ConfigSP.get().getCookie().isEmpty());
         assertNotNull(main.findViewById(R.id.blocks_list));
+    }
+
+    /** Left within its 2 s, the launcher opens nothing. */
+    @Test
+    public void leftLauncherOpensNothing() {
+        TestScheduler clock = new TestScheduler();
+        RxJavaHooks.setOnComputationScheduler(s -> clock);
+        ActivityController<StartupActivity> startup = Robolectric.buildActivity(StartupActivity.class).setup();
+        startup.get().onBackPressed();
+        startup.pause().stop().destroy();
+        clock.advanceTimeBy(2, TimeUnit.SECONDS);
+        assertNull(shadowOf(startup.get()).getNextStartedActivity());
     }
 }

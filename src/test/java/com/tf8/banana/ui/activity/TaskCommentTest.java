@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.tf8.banana.AppTest;
 import com.tf8.banana.R;
 import com.tf8.banana.api.APIService;
+import com.tf8.banana.api.BaseAPI;
 import com.tf8.banana.data.LoginSP;
 import com.tf8.banana.ui.dialog.CommentDialog;
 
@@ -65,7 +66,7 @@ public class TaskCommentTest extends AppTest {
         assertTrue(listRow(kept, 1).findViewById(R.id.give_praise).isSelected());
     }
 
-    /** Comments come a page at a time as the screen scrolls to its end; a long quoted chain opens in full. */
+    /** Comments come a page at a time as the screen scrolls to its end, a failed page on the next scroll; a long quoted chain opens in full. */
     @Test
     public void pagesAndQuotedChain() throws Exception {
         loginAs("13800000302");
@@ -82,7 +83,13 @@ public class TaskCommentTest extends AppTest {
         RecyclerView list = detail.findViewById(R.id.task_comment_list);
         waitFor("page 1", () -> list.getAdapter().getItemCount() == 11);
         NestedScrollView scroll = detail.findViewById(R.id.task_nested_scrollview);
-        scroll.scrollTo(0, scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight());
+        int end = scroll.getChildAt(0).getMeasuredHeight() - scroll.getMeasuredHeight();
+        BaseAPI.URL_API = "http://127.0.0.1:9";
+        scroll.scrollTo(0, end);
+        waitFor("the failed page", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        BaseAPI.URL_API = server.url();
+        scroll.scrollTo(0, 0);
+        scroll.scrollTo(0, end);
         waitFor("page 2", () -> list.getAdapter().getItemCount() == 16);
         assertEquals("评论1", textOf(listRow(list, 14), R.id.comment_text));
 

@@ -9,11 +9,13 @@ import android.widget.TextView;
 
 import com.tf8.banana.AppTest;
 import com.tf8.banana.R;
+import com.tf8.banana.api.BaseAPI;
 import com.tf8.banana.core.SkipEventHandler;
 import com.tf8.banana.entity.common.SkipEvent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -68,6 +70,24 @@ public class TaskListTest extends AppTest {
         TaskListActivity empty = open("9", "空标签");
         waitFor("the empty text", () -> empty.findViewById(R.id.no_data_tips).getVisibility() == View.VISIBLE);
         assertEquals(0, ((RecyclerView) empty.findViewById(R.id.task_list)).getAdapter().getItemCount());
+    }
+
+    /** A page that failed to load comes on the next scroll to the end. */
+    @Test
+    public void failedPageComesNext() {
+        TaskListActivity all = open("0", "全部任务");
+        RecyclerView rv = all.findViewById(R.id.task_list);
+        waitFor("page 1", () -> rv.getAdapter().getItemCount() == 5);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 300);
+        BaseAPI.URL_API = "http://127.0.0.1:9";
+        rv.scrollBy(0, 5000);
+        waitFor("the failed page", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        BaseAPI.URL_API = server.url();
+        rv.scrollBy(0, -5000);
+        rv.scrollBy(0, 5000);
+        waitFor("page 2", () -> rv.getAdapter().getItemCount() == 8);
+        assertEquals("下载体验 计步器", textOf(listRow(rv, 6), R.id.task_title));
     }
 
     private static TaskListActivity open(String labelId, String title) {
