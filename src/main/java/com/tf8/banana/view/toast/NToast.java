@@ -22,6 +22,7 @@ public class NToast {
      */
     private int mDuration;
     private View mNextView;
+    private Handler mainHandler;
 
     private WindowManager wm;
     private WindowManager.LayoutParams params;
@@ -94,8 +95,11 @@ public class NToast {
             }
             wm.addView(mNextView, params);
             // Bound to the calling thread's Looper, so show must be called on a thread that has
-            // one.
-            Handler mainHandler = new Handler();
+            // one. An earlier show's pending removal is dropped, so this one lasts mDuration.
+            if (mainHandler != null) {
+                mainHandler.removeCallbacksAndMessages(null);
+            }
+            mainHandler = new Handler();
             mainHandler.postDelayed(() -> {
                 // Skips removal if the view is no longer attached.
                 if (mNextView != null && mNextView.getParent() != null) {

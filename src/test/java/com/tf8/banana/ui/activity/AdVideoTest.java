@@ -7,9 +7,15 @@ import android.view.View;
 import com.tf8.banana.AppTest;
 import com.tf8.banana.R;
 import com.tf8.banana.api.APIService;
+import com.tf8.banana.entity.common.VideoTask;
+import com.tf8.banana.ui.adapter.VideoTaskAdapter;
+import com.tf8.banana.ui.adapter.viewholder.VideoTaskVH;
+import com.tf8.banana.util.JsonUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,5 +46,19 @@ public class AdVideoTest extends AppTest {
         waitFor("the award", () -> videos.findViewById(R.id.task_progress_status_ok).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, videos.findViewById(R.id.task_progress_status).getVisibility());
         assertTrue(answer(APIService.queryCoin()).contains("\"coinCount\":\"170\""));
+    }
+
+    /** A row that showed a watched video, reused for one not yet watched, shows the tappable pending label again. */
+    @Test
+    public void reusedRowShowsPendingLabel() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        VideoTaskAdapter adapter = new VideoTaskAdapter(main, R.layout.task_video_item, Arrays.asList(
+                JsonUtil.json2Object("{videoId:'1',status:'1',desc:'视频1'}", VideoTask.class),
+                JsonUtil.json2Object("{videoId:'2',status:'0',desc:'视频2'}", VideoTask.class)));
+        VideoTaskVH row = adapter.onCreateViewHolder(null, 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.video_status_un_ok).getVisibility());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.video_status_ok).getVisibility());
     }
 }

@@ -9,11 +9,16 @@ import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.tf8.banana.AppTest;
 import com.tf8.banana.R;
 import com.tf8.banana.data.LoginSP;
+import com.tf8.banana.entity.common.TaskStep;
+import com.tf8.banana.ui.adapter.CpaStepAdapter;
+import com.tf8.banana.ui.adapter.viewholder.TaskStepVH;
+import com.tf8.banana.util.JsonUtil;
 import com.tf8.banana.ui.dialog.CommonDialog;
 import com.tf8.banana.ui.dialog.UploadTaskImageDialog;
 
@@ -25,6 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -79,6 +85,21 @@ public class CpaUploadTest extends AppTest {
         assertEquals("任务被抢光", textOf(late, R.id.commit_task));
         late.findViewById(R.id.commit_task).performClick();
         assertEquals("任务已被抢光，下次早点哦!", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A step row that showed an upload step, reused for a sample step, shows only that step's pictures, stacked. */
+    @Test
+    public void reusedStepRowShowsOnlyItsPictures() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        CpaStepAdapter adapter = new CpaStepAdapter(main, R.layout.item_cpa_step, Arrays.asList(
+                JsonUtil.json2Object("{id:'1',title:'截图',needUpload:'1',status:'0',pics:'a.png'}", TaskStep.class),
+                JsonUtil.json2Object("{id:'2',title:'示例',needUpload:'0',pics:'b.png;c.png;d.png'}", TaskStep.class)));
+        TaskStepVH row = adapter.onCreateViewHolder(null, 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        LinearLayout pics = row.itemView.findViewById(R.id.pics_box);
+        assertEquals(2, pics.getChildCount());
+        assertEquals(LinearLayout.VERTICAL, pics.getOrientation());
     }
 
     private static CpaNeedUploadActivity open(String title) {

@@ -5,15 +5,18 @@ import android.content.Context;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tf8.banana.AppTest;
 import com.tf8.banana.R;
 import com.tf8.banana.api.APIService;
+import com.tf8.banana.core.adapter.BaseRecyclerViewHolder;
 import com.tf8.banana.data.LoginSP;
 import com.tf8.banana.entity.api.QueryMineOrder;
 import com.tf8.banana.entity.common.OrderRecord;
 import com.tf8.banana.entity.common.UserAddress;
+import com.tf8.banana.ui.adapter.OrderRecordAdapter;
 import com.tf8.banana.ui.dialog.ExchangeTipDialog;
 import com.tf8.banana.ui.fragment.main.MineFragment;
 import com.tf8.banana.util.JsonUtil;
@@ -24,12 +27,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -101,6 +106,37 @@ public class MyOrderTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(my.isFinishing());
         assertFalse(main.findFragment(MineFragment.class).isHidden());
+    }
+
+    /** A row that showed a gift order counting down, reused for other orders, keeps none of its countdown, SKU or tip tap. */
+    @Test
+    public void reusedRowKeepsNothingOfTheOrderBefore() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        OrderRecordAdapter adapter = new OrderRecordAdapter(main, Arrays.asList(
+                JsonUtil.json2Object("{orderId:'1',orderStatus:'11',selectSku:'[{k:\"颜色\",v:\"红\"}]',countdown:'2000',current_time:"
+                        + System.currentTimeMillis() + "}", OrderRecord.class),
+                JsonUtil.json2Object("{orderId:'2',orderStatus:'2',message:'兑换失败，金币已退回',selectSku:''}", OrderRecord.class),
+                JsonUtil.json2Object("{orderId:'3',orderStatus:'0',message:'订单处理中',selectSku:'[]'}", OrderRecord.class)));
+        BaseRecyclerViewHolder<OrderRecord> holder = adapter.onCreateViewHolder(null, adapter.getItemViewType(0));
+        ViewGroup window = (ViewGroup) main.getWindow().getDecorView();
+        window.addView(holder.itemView);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals("颜色:红  ", text(holder.itemView, R.id.product_sku));
+
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals("", text(holder.itemView, R.id.product_sku));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("兑换失败，金币已退回", text(holder.itemView, R.id.bottom_tip_left));
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.bottom_tip_right).getVisibility());
+
+        adapter.onBindViewHolder(holder, 2);
+        holder.itemView.findViewById(R.id.bottom_tip_left).performClick();
+        assertNull(latestDialog(ExchangeTipDialog.class));
+        window.removeView(holder.itemView);
+        window.addView(holder.itemView);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.bottom_tip_left).getVisibility());
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.bottom_tip_right).getVisibility());
     }
 
     private static View row(RecyclerView list, int pos) {

@@ -12,8 +12,12 @@ import android.widget.TextView;
 import com.tf8.banana.AppTest;
 import com.tf8.banana.R;
 import com.tf8.banana.api.APIService;
+import com.tf8.banana.core.adapter.BaseRecyclerViewHolder;
 import com.tf8.banana.data.LoginSP;
+import com.tf8.banana.entity.common.Comment;
+import com.tf8.banana.ui.adapter.TaskCommentAdapter;
 import com.tf8.banana.ui.dialog.CommentDialog;
+import com.tf8.banana.util.JsonUtil;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -22,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -94,6 +99,27 @@ public class TaskCommentTest extends AppTest {
         List<String> shown = lines(top);
         assertEquals(me + "：回复2", shown.get(2));
         assertEquals(me + "：回复3", shown.get(3));
+    }
+
+    /** Show-more tapped, the row reused for another comment before the replies come: that comment's replies stay as they were. */
+    @Test
+    public void repliesOfShowMoreStayOutOfReusedRow() throws Exception {
+        loginAs("13800000303");
+        String id = new JSONObject(answer(APIService.commitComment("评论", "sd", "202"))).getString("commentId");
+        for (int i = 1; i <= 4; i++) {
+            id = new JSONObject(answer(APIService.replyComment("回复" + i, id))).getString("commentId");
+        }
+        TaskCommentAdapter adapter = new TaskCommentAdapter(Robolectric.buildActivity(MainActivity.class).setup().get(), Arrays.asList(
+                JsonUtil.json2Object("{commentId:'" + id + "',comment:'回复4',commentTime:'1',hasHiddenComment:'yes',"
+                        + "subCommentList:[{comment:'a'},{comment:'b'},{comment:'c'}]}", Comment.class),
+                JsonUtil.json2Object("{commentId:'9',comment:'别的',commentTime:'1',subCommentList:[{comment:'甲'},{comment:'乙'},{comment:'丙'}]}", Comment.class)));
+        BaseRecyclerViewHolder<Comment> row = adapter.onCreateViewHolder(null, adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+        View showMore = ((ViewGroup) row.itemView.findViewById(R.id.sub_comment_list)).getChildAt(2);
+        showMore.performClick();
+        adapter.onBindViewHolder(row, 1);
+        waitFor("the replies", () -> showMore.getVisibility() == View.GONE);
+        assertEquals(Arrays.asList("甲", "乙", "丙"), lines(row.itemView));
     }
 
     /** Types into the comment dialog that is showing and sends it. */

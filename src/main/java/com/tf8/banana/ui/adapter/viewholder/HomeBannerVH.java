@@ -55,6 +55,8 @@ public class HomeBannerVH extends BaseRecyclerViewHolder<Block> {
         } else {
             // Each bind builds fresh ImageViews, one per cell in list order, hands them to the
             // banner and then starts the loop.
+            singleBanner.setVisibility(View.GONE);
+            bannerView.setVisibility(View.VISIBLE);
             List<View> views = new ArrayList<>(item.cellList.size());
             bannerView.setIndicatorsPosition(0);
             for (int i = 0; i < item.cellList.size(); i++) {

@@ -61,11 +61,13 @@ public class HomeTaskItemVH extends BaseRecyclerViewHolder<Block> {
                 scoop.showTag = "官方";
             }
 
-            // Only the first comparison trims. Tags other than these two set no drawable here.
+            // Only the first comparison trims. Tags other than these two clear the drawable.
             if (scoop.showTag.trim().equalsIgnoreCase("官方")) {
                 UiUtil.setTextDrawableRight(taskSrcAndTime, R.drawable.ic_official);
             } else if (scoop.showTag.equalsIgnoreCase("需截图")) {
                 UiUtil.setTextDrawableRight(taskSrcAndTime, R.drawable.ic_screenshot);
+            } else {
+                UiUtil.clearTextDrawable(taskSrcAndTime);
             }
 
             // The listener captures this scoop. A rebind with a null scoop keeps the old one.

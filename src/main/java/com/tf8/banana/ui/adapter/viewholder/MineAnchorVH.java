@@ -38,13 +38,12 @@ public class MineAnchorVH extends BaseRecyclerViewHolder<Block> {
 
     @Override
     public void bindData(Block data) {
-        // A null block or an invalid cell list returns before any view is touched.
+        // The holder is recycled, so rows from the previous bind are removed before the new ones
+        // are added. A null block or an invalid cell list then returns with the box empty.
+        itemBox.removeAllViews();
         if (data == null || !CheckUtil.isValidate(data.cellList)) {
             return;
         }
-        // The holder is recycled, so rows from the previous bind are removed before the new ones
-        // are added.
-        itemBox.removeAllViews();
         for (Cell cell : data.cellList) {
             View item = inflater.inflate(R.layout.item_mine_anchor_item, itemBox, false);
             ImageView icon = (ImageView)item.findViewById(R.id.item_icon);

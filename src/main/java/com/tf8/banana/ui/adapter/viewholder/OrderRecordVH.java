@@ -68,6 +68,10 @@ public class OrderRecordVH extends BaseRecyclerViewHolder<OrderRecord> {
      * One timer per holder. It is created on the first "11" bind and reused by later binds.
      */
     private BnnCountDownTimer timer;
+    /**
+     * The attach listener added by the last "11" bind; it is removed on every bind.
+     */
+    private View.OnAttachStateChangeListener attachListener;
 
     public OrderRecordVH(View itemView) {
         super(itemView);
@@ -92,6 +96,8 @@ public class OrderRecordVH extends BaseRecyclerViewHolder<OrderRecord> {
         Glide3Utils.load(context, orderRecord.imageUrl, productImage);
         TextViewUtil.setText(orderTime, orderRecord.time);
         TextViewUtil.setText(productTitle, orderRecord.title);
+        // Cleared first, so a blank or empty SKU does not keep the recycled row's text.
+        productSku.setText("");
         if (!CheckUtil.isBlank(orderRecord.selectSku)) {
             // 是个json字符串
             if (orderRecord.selectSku.indexOf("{") > -1) {
@@ -131,8 +137,15 @@ public class OrderRecordVH extends BaseRecyclerViewHolder<OrderRecord> {
             );
         });
 
-        // The holder is recycled, so colours, the left icon and visibility are reset here. Each
-        // case then turns on only what it needs.
+        // The holder is recycled, so colours, the left icon, visibility, the tips' listeners and any
+        // countdown from an earlier "11" bind are reset here. Each case then turns on only what it
+        // needs.
+        if (timer != null) {
+            timer.cancel();
+        }
+        itemView.removeOnAttachStateChangeListener(attachListener);
+        bottomTipLeft.setOnClickListener(null);
+        bottomTipRight.setOnClickListener(null);
         bottomTipLeft.setTextColor(context.getResources().getColor(R.color.color_aeaeae));
         bottomTipRight.setTextColor(context.getResources().getColor(R.color.color_aeaeae));
 
@@ -184,7 +197,7 @@ public class OrderRecordVH extends BaseRecyclerViewHolder<OrderRecord> {
                 // 更新倒计时
                 if (!CheckUtil.isBlank(orderRecord.countdown)) {
                     // 挂到窗口时重新计算剩余时间并启动倒计时，离开窗口时取消
-                    itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                    itemView.addOnAttachStateChangeListener(attachListener = new View.OnAttachStateChangeListener() {
                         @Override
                         public void onViewAttachedToWindow(View view) {
                             if (timer != null) {

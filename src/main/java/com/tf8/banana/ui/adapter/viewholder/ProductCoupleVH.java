@@ -38,7 +38,10 @@ public class ProductCoupleVH extends BaseRecyclerViewHolder<ProductCouple> {
         if (productCouple != null) {
             // item1 and item2 must be non-null; only their valid flag is checked.
             if (productCouple.item1.valid) {
+                item1.setVisibility(View.VISIBLE);
                 item1VH.bindData(productCouple.item1);
+            } else {
+                item1.setVisibility(View.INVISIBLE);
             }
             if (productCouple.item2.valid) {
                 item2.setVisibility(View.VISIBLE);

@@ -202,7 +202,9 @@ public class TaskCommentVH extends BaseRecyclerViewHolder<Comment> {
                     public void onNext(String string) {
                         try {
                             QuerySubCommentList.Response response = JsonUtil.json2Object(string, QuerySubCommentList.Response.class);
-                            if (response != null) {
+                            // A holder rebound to another comment meanwhile no longer holds this
+                            // row, and its box is left as it is.
+                            if (response != null && item.getParent() == subCommentListBox) {
                                 if (response != null && CheckUtil.isValidate(response.subCommentList)) {
                                     List<SubComment> subComments = response.subCommentList;
                                     // Only entries 2 through size-2 are inserted, at their own

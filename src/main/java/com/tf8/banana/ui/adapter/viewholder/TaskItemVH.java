@@ -58,6 +58,8 @@ public class TaskItemVH extends BaseRecyclerViewHolder<Scoop> {
       UiUtil.setTextDrawableRight(taskSrcAndTime, R.drawable.ic_official);
     } else if (scoop.showTag.equalsIgnoreCase("需截图")) {
       UiUtil.setTextDrawableRight(taskSrcAndTime, R.drawable.ic_screenshot);
+    } else {
+      UiUtil.clearTextDrawable(taskSrcAndTime);
     }
     // The listener is set again on each bind so the click uses the scoop currently shown.
     itemView.setOnClickListener(v -> {

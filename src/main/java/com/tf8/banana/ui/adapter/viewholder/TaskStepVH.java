@@ -74,7 +74,10 @@ public class TaskStepVH extends BaseRecyclerViewHolder<TaskStep> {
   public void bindData(TaskStep task) {
     if (task != null) {
       title.setText(UiUtil.fromHtml(task.title));
+      // The holder is recycled, so the previous step's rows go before this step's are added.
+      picsBox.removeAllViews();
       if ("0".equals(task.needUpload)) {
+        picsBox.setOrientation(LinearLayout.VERTICAL);
         // pics is ';'-separated and must be non-null here. Blank entries are dropped, so "a;;b;c"
         // gives a, b, c.
         String[] img = task.pics.split(";");

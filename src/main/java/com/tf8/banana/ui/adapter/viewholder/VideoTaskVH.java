@@ -51,6 +51,8 @@ public class VideoTaskVH extends BaseRecyclerViewHolder<VideoTask> {
           videoStatusUnOk.setVisibility(View.GONE);
           videoStatusOk.setVisibility(View.VISIBLE);
         } else {
+          videoStatusOk.setVisibility(View.GONE);
+          videoStatusUnOk.setVisibility(View.VISIBLE);
           videoStatusUnOk.setOnClickListener(v -> {
             EventBus.getDefault().post(new AdVideoPlayEvent(task.videoId));
           });

@@ -11,12 +11,15 @@ import com.robinhood.ticker.TickerView;
 import com.tf8.banana.AppTest;
 import com.tf8.banana.R;
 import com.tf8.banana.api.BaseAPI;
+import com.tf8.banana.core.adapter.BaseRecyclerViewHolder;
 import com.tf8.banana.data.LoginSP;
+import com.tf8.banana.entity.common.Block;
 import com.tf8.banana.ui.activity.LoginActivity;
 import com.tf8.banana.ui.activity.MainActivity;
 import com.tf8.banana.ui.activity.ProductDetailActivity;
 import com.tf8.banana.ui.activity.TaskDetailActivity;
 import com.tf8.banana.ui.adapter.HomeBlocksAdapter;
+import com.tf8.banana.util.JsonUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import rx.plugins.RxJavaHooks;
@@ -122,6 +126,20 @@ public class HomeFeedTest extends AppTest {
         waitFor("the retry", () -> list.getVisibility() == View.VISIBLE && error.getVisibility() == View.GONE);
         assertTrue(adapter.getData().size() >= 9);
         controller.pause().stop().destroy();
+    }
+
+    /** A banner row that showed a single picture, reused for a block of two, shows the carousel instead. */
+    @Test
+    public void reusedBannerRowShowsCarousel() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        HomeBlocksAdapter adapter = new HomeBlocksAdapter(main, Arrays.asList(
+                JsonUtil.json2Object("{blockType:'9_home_banner',cellList:[{imageUrl:'a.png'}]}", Block.class),
+                JsonUtil.json2Object("{blockType:'9_home_banner',cellList:[{imageUrl:'b.png'},{imageUrl:'c.png'}]}", Block.class)));
+        BaseRecyclerViewHolder<Block> row = adapter.onCreateViewHolder(main.findViewById(R.id.blocks_list), adapter.getItemViewType(0));
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.home_banner).getVisibility());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.banner_single).getVisibility());
     }
 
     private static void layout(RecyclerView rv) {
