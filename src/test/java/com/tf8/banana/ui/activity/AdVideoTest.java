@@ -8,6 +8,10 @@ import android.view.View;
 import com.tf8.banana.AppTest;
 import com.tf8.banana.R;
 import com.tf8.banana.api.APIService;
+import com.tf8.banana.entity.common.VideoTask;
+import com.tf8.banana.ui.adapter.VideoTaskAdapter;
+import com.tf8.banana.ui.adapter.viewholder.VideoTaskVH;
+import com.tf8.banana.util.JsonUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -18,6 +22,8 @@ import java.util.concurrent.TimeUnit;
 
 import rx.plugins.RxJavaHooks;
 import rx.schedulers.TestScheduler;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -56,6 +62,7 @@ public class AdVideoTest extends AppTest {
         assertTrue(answer(APIService.queryCoin()).contains("\"coinCount\":\"170\""));
     }
 
+<<<<<<< HEAD
     /** The next video, tapped before it has loaded, plays once it has loaded within the wait. */
     @Test
     public void nextVideoTappedBeforeLoaded() {
@@ -77,5 +84,19 @@ public class AdVideoTest extends AppTest {
             return "今日进度 2/3".equals(textOf(videos, R.id.task_progress_text));
         });
         assertEquals(View.VISIBLE, listRow(list, 1).findViewById(R.id.video_status_ok).getVisibility());
+=======
+    /** A row that showed a watched video, reused for one not yet watched, shows the tappable pending label again. */
+    @Test
+    public void reusedRowShowsPendingLabel() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        VideoTaskAdapter adapter = new VideoTaskAdapter(main, R.layout.task_video_item, Arrays.asList(
+                JsonUtil.json2Object("{videoId:'1',status:'1',desc:'视频1'}", VideoTask.class),
+                JsonUtil.json2Object("{videoId:'2',status:'0',desc:'视频2'}", VideoTask.class)));
+        VideoTaskVH row = adapter.onCreateViewHolder(null, 0);
+        adapter.onBindViewHolder(row, 0);
+        adapter.onBindViewHolder(row, 1);
+        assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.video_status_un_ok).getVisibility());
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.video_status_ok).getVisibility());
+>>>>>>> i22
     }
 }
