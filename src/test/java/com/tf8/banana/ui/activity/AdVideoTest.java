@@ -62,7 +62,6 @@ public class AdVideoTest extends AppTest {
         assertTrue(answer(APIService.queryCoin()).contains("\"coinCount\":\"170\""));
     }
 
-<<<<<<< HEAD
     /** The next video, tapped before it has loaded, plays once it has loaded within the wait. */
     @Test
     public void nextVideoTappedBeforeLoaded() {
@@ -84,7 +83,8 @@ public class AdVideoTest extends AppTest {
             return "今日进度 2/3".equals(textOf(videos, R.id.task_progress_text));
         });
         assertEquals(View.VISIBLE, listRow(list, 1).findViewById(R.id.video_status_ok).getVisibility());
-=======
+    }
+
     /** A row that showed a watched video, reused for one not yet watched, shows the tappable pending label again. */
     @Test
     public void reusedRowShowsPendingLabel() {
@@ -97,6 +97,5 @@ public class AdVideoTest extends AppTest {
         adapter.onBindViewHolder(row, 1);
         assertEquals(View.VISIBLE, row.itemView.findViewById(R.id.video_status_un_ok).getVisibility());
         assertEquals(View.GONE, row.itemView.findViewById(R.id.video_status_ok).getVisibility());
->>>>>>> i22
     }
 }

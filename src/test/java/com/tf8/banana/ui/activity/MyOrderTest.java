@@ -11,11 +11,8 @@ import android.widget.TextView;
 import com.tf8.banana.AppTest;
 import com.tf8.banana.R;
 import com.tf8.banana.api.APIService;
-<<<<<<< HEAD
 import com.tf8.banana.api.BaseAPI;
-=======
 import com.tf8.banana.core.adapter.BaseRecyclerViewHolder;
->>>>>>> i22
 import com.tf8.banana.data.LoginSP;
 import com.tf8.banana.entity.api.QueryMineOrder;
 import com.tf8.banana.entity.common.OrderRecord;
@@ -112,7 +109,6 @@ public class MyOrderTest extends AppTest {
         assertFalse(main.findFragment(MineFragment.class).isHidden());
     }
 
-<<<<<<< HEAD
     /** A page of orders that failed offline comes on the next scroll. */
     @Test
     public void failedOrderPageComesOnTheNextScroll() {
@@ -137,7 +133,8 @@ public class MyOrderTest extends AppTest {
         list.scrollBy(0, -100);
         list.scrollBy(0, 100000);
         waitFor("the second page", () -> list.getAdapter().getItemCount() == 11 + 1);
-=======
+    }
+
     /** A row that showed a gift order counting down, reused for other orders, keeps none of its countdown, SKU or tip tap. */
     @Test
     public void reusedRowKeepsNothingOfTheOrderBefore() {
@@ -167,7 +164,6 @@ public class MyOrderTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.bottom_tip_left).getVisibility());
         assertEquals(View.GONE, holder.itemView.findViewById(R.id.bottom_tip_right).getVisibility());
->>>>>>> i22
     }
 
     private static View row(RecyclerView list, int pos) {
