@@ -23,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -154,6 +155,16 @@ public abstract class AppTest {
         ((Observable<String>) request).subscribe(s -> out[0] = s, e -> out[0] = "error: " + e.getMessage());
         waitFor("the answer", () -> out[0] != null);
         return out[0];
+    }
+
+    /** Runs a step with the server out of reach, waits for the app's network-failure toast, then puts the server back. */
+    protected static void offline(Runnable step) {
+        String url = BaseAPI.URL_API;
+        int toasts = ShadowToast.shownToastCount();
+        BaseAPI.URL_API = "http://127.0.0.1:9";
+        step.run();
+        waitFor("the failure", () -> ShadowToast.shownToastCount() > toasts && "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        BaseAPI.URL_API = url;
     }
 
     /** Runs the main looper until the condition holds: answers arrive from a background thread. */

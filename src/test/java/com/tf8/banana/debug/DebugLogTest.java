@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import com.tf8.banana.AppTest;
 import com.tf8.banana.R;
-import com.tf8.banana.api.BaseAPI;
 import com.tf8.banana.data.LoginSP;
 import com.tf8.banana.ui.activity.LoginActivity;
 
@@ -14,7 +13,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,15 +46,9 @@ public class DebugLogTest extends AppTest {
 
         // a later request, failed for want of a network, shows when the screen is back, the list collapsed
         debug.pause().stop();
-        String url = BaseAPI.URL_API;
-        BaseAPI.URL_API = "http://127.0.0.1:9";
         LoginActivity other = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) other.findViewById(R.id.phone_number_input)).setText("13800001402");
-        int toasts = ShadowToast.shownToastCount();
-        other.findViewById(R.id.btn_validate_code).performClick();
-        waitFor("the failure", () -> ShadowToast.shownToastCount() > toasts);
-        BaseAPI.URL_API = url;
-        assertEquals("网络异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+        offline(() -> other.findViewById(R.id.btn_validate_code).performClick());
         debug.restart().start().resume();
         assertEquals(calls.size() + 1, log.getGroupCount());
         assertEquals("getMobileCode", log.getGroup(0).method);

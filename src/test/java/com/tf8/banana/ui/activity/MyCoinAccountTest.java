@@ -10,13 +10,11 @@ import android.widget.TextView;
 
 import com.tf8.banana.AppTest;
 import com.tf8.banana.R;
-import com.tf8.banana.api.BaseAPI;
 import com.tf8.banana.data.LoginSP;
 import com.tf8.banana.ui.fragment.main.HomeFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -88,11 +86,7 @@ public class MyCoinAccountTest extends AppTest {
         waitFor("the first records", () -> records.getAdapter() != null && records.getAdapter().getItemCount() == 10 + 1);
         onScreen(account.getWindow().getDecorView());
         NestedScrollView scroll = account.findViewById(R.id.my_scroll_view);
-        String url = BaseAPI.URL_API;
-        BaseAPI.URL_API = "http://127.0.0.1:9";
-        scroll.scrollTo(0, 100000);
-        waitFor("the failure", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-        BaseAPI.URL_API = url;
+        offline(() -> scroll.scrollTo(0, 100000));
         scroll.scrollTo(0, 0);
         scroll.scrollTo(0, 100000);
         scroll.scrollTo(0, 0);
@@ -107,11 +101,7 @@ public class MyCoinAccountTest extends AppTest {
         RecyclerView list = detail.findViewById(R.id.coin_record_list);
         waitFor("the records", () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 10 + 1);
         onScreen(list);
-        ShadowToast.reset();
-        BaseAPI.URL_API = "http://127.0.0.1:9";
-        list.scrollBy(0, 100000);
-        waitFor("the failure", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-        BaseAPI.URL_API = url;
+        offline(() -> list.scrollBy(0, 100000));
         list.scrollBy(0, -100);
         list.scrollBy(0, 100000);
         waitFor("the second page", () -> list.getAdapter().getItemCount() == 20 + 1);

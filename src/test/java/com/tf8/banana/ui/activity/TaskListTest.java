@@ -9,13 +9,11 @@ import android.widget.TextView;
 
 import com.tf8.banana.AppTest;
 import com.tf8.banana.R;
-import com.tf8.banana.api.BaseAPI;
 import com.tf8.banana.core.SkipEventHandler;
 import com.tf8.banana.entity.common.SkipEvent;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -80,10 +78,7 @@ public class TaskListTest extends AppTest {
         waitFor("page 1", () -> rv.getAdapter().getItemCount() == 5);
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 300);
-        BaseAPI.URL_API = "http://127.0.0.1:9";
-        rv.scrollBy(0, 5000);
-        waitFor("the failed page", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-        BaseAPI.URL_API = server.url();
+        offline(() -> rv.scrollBy(0, 5000));
         rv.scrollBy(0, -5000);
         rv.scrollBy(0, 5000);
         waitFor("page 2", () -> rv.getAdapter().getItemCount() == 8);

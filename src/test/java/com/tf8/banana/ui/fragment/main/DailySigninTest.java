@@ -9,7 +9,6 @@ import android.widget.TextView;
 import com.robinhood.ticker.TickerView;
 import com.tf8.banana.AppTest;
 import com.tf8.banana.R;
-import com.tf8.banana.api.BaseAPI;
 import com.tf8.banana.ui.activity.MainActivity;
 import com.tf8.banana.ui.dialog.GlobalBannerDialog;
 import com.tf8.banana.ui.dialog.ShareDialog;
@@ -73,11 +72,7 @@ public class DailySigninTest extends AppTest {
 
         // offline, the button's loading closes again with the failure
         await(SigninDialog.class, signin).findViewById(R.id.close).performClick();
-        String url = BaseAPI.URL_API;
-        BaseAPI.URL_API = "http://127.0.0.1:9";
-        button.performClick();
-        waitFor("the failure", () -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-        BaseAPI.URL_API = url;
+        offline(button::performClick);
         assertFalse(latestDialog(Dialog.class).isShowing());
 
         // back on the home tab the coins shown have risen
