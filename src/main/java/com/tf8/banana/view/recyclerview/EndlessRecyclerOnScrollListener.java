@@ -6,7 +6,7 @@ import android.support.v7.widget.RecyclerView;
 /**
  * Calls onLoadMore with the next page number when the user scrolls the last item into view. It
  * waits for the item count to grow before it asks again; setNewRefresh starts over after a
- * refresh.
+ * refresh or a failed load.
  */
 public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScrollListener {
     private final LinearLayoutManager mLinearLayoutManager;
@@ -39,7 +39,8 @@ public abstract class EndlessRecyclerOnScrollListener extends RecyclerView.OnScr
     }
 
     /**
-     * Resets paging after the list was reloaded from its first page.
+     * Resets paging after the list was reloaded from its first page, or after a load that failed,
+     * so that the next scroll to the end asks again.
      */
     public void setNewRefresh() {
         previousTotal = 0;
