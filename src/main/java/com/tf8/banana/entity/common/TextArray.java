@@ -46,7 +46,7 @@ public class TextArray extends BaseBean<TextArray> {
 	 */
 	public int getColor(){
 		try {
-			return !TextUtils.isEmpty(color) ? Color.parseColor(color) : 0x00000000;
+			return !TextUtils.isEmpty(color) ? Color.parseColor(color) : Color.TRANSPARENT;
 		} catch (Exception e) {
 		}
 		return Color.TRANSPARENT;
