@@ -277,10 +277,10 @@ public class Client {
                         + Md5.md5(MAC + IMEI + IMSI + "78d2204c48baa1c6e30fb3dc7ab61d1e2b414b6ec6f3fc3406566e90657453f6f4d5ea7f7a06a2d2a231f1bbf330445959dd6a0be8963ed5d8176f57992768be");
             } else {
                 // no usable hardware identifiers, fall back to ANDROID_ID
-                String SEID = Settings.System.getString(context.getContentResolver(),
+                String androidId = Settings.System.getString(context.getContentResolver(),
                         Settings.Secure.ANDROID_ID);
-                MOBILE_ID = Md5.md5(SEID + "32cfd07149b91cad149b189db024eb110258af8691f752fa842e42d3b57e43d5712115ec41ee4d0090fb47796bec5b70ba085f6a1723263151f571f6ae2c62ad")
-                        + Md5.md5(SEID + "78d2204c48baa1c6e30fb3dc7ab61d1e2b414b6ec6f3fc3406566e90657453f6f4d5ea7f7a06a2d2a231f1bbf330445959dd6a0be8963ed5d8176f57992768be");
+                MOBILE_ID = Md5.md5(androidId + "32cfd07149b91cad149b189db024eb110258af8691f752fa842e42d3b57e43d5712115ec41ee4d0090fb47796bec5b70ba085f6a1723263151f571f6ae2c62ad")
+                        + Md5.md5(androidId + "78d2204c48baa1c6e30fb3dc7ab61d1e2b414b6ec6f3fc3406566e90657453f6f4d5ea7f7a06a2d2a231f1bbf330445959dd6a0be8963ed5d8176f57992768be");
             }
             // Stored encrypted in both preferences and the file. A failed file write is ignored.
             encryptedMobileId = SecretUtil.encrypt(MOBILE_ID);
