@@ -75,8 +75,8 @@ public abstract class BaseItemTypeMultiRecyclerViewAdapter<VH extends BaseRecycl
         return (hasFooter) ? (data.size() + 1) : data.size();
     }
 
-    public void setHasFooter(boolean HasFooter) {
-        this.hasFooter = HasFooter;
+    public void setHasFooter(boolean hasFooter) {
+        this.hasFooter = hasFooter;
     }
 
     /**
