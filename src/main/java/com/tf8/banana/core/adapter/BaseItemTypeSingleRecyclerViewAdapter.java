@@ -69,8 +69,8 @@ public abstract class BaseItemTypeSingleRecyclerViewAdapter<VH extends BaseRecyc
             if (viewHolderClass != null) {
                 // The holder class needs a public constructor taking a single View. Any failure,
                 // including the layout id check, is logged and null is returned.
-                Constructor<VH> clazz = viewHolderClass.getConstructor(View.class);
-                return clazz.newInstance(inflateLayout());
+                Constructor<VH> constructor = viewHolderClass.getConstructor(View.class);
+                return constructor.newInstance(inflateLayout());
             }
         } catch (Exception e) {
             LogUtil.error(e, e.getMessage());

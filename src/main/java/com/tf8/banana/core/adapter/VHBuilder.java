@@ -27,8 +27,8 @@ public class VHBuilder<X> {
     public <T extends BaseRecyclerViewHolder> T build(@LayoutRes int layoutId, ViewGroup viewGroup) {
         Object vhEntity = null;
         try {
-            Constructor<?> clazz = viewHolderClass.getConstructor(View.class);
-            vhEntity = clazz.newInstance(inflate(context, layoutId, viewGroup));
+            Constructor<?> constructor = viewHolderClass.getConstructor(View.class);
+            vhEntity = constructor.newInstance(inflate(context, layoutId, viewGroup));
         } catch (Exception e) {
             LogUtil.error(e, e.getMessage());
         }
