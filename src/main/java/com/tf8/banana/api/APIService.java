@@ -29,9 +29,7 @@ public class APIService {
     }
 
     private static Observable buildRequest(String tag, String url) {
-        Observable result = null;
-        result = Api.api().commonResponse(url);
-        return result;
+        return Api.api().commonResponse(url);
     }
 //获取Cookie
 public static Observable getCookie(){
