@@ -28,7 +28,7 @@ public class SecretUtil{
             //加密
             Cipher c1 = Cipher.getInstance("DESede");
             c1.init(Cipher.ENCRYPT_MODE, deskey);
-            toBeEncrypt=new String(Base64.encode(c1.doFinal(src.getBytes()), 2),"UTF-8");
+            toBeEncrypt=new String(Base64.encode(c1.doFinal(src.getBytes()), Base64.NO_WRAP),"UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
             toBeEncrypt="";
@@ -55,7 +55,7 @@ public class SecretUtil{
             //解密
             Cipher c1 = Cipher.getInstance("DESede");
             c1.init(Cipher.DECRYPT_MODE, deskey);
-            toBeDecrypt=new String(c1.doFinal(Base64.decode(src.getBytes(),2)),"UTF-8");
+            toBeDecrypt=new String(c1.doFinal(Base64.decode(src.getBytes(),Base64.NO_WRAP)),"UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
             toBeDecrypt="";
