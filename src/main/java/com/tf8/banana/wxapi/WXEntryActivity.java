@@ -119,7 +119,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         if (isFriend) {
             // Timeline needs a WeChat API level above TIMELINE_SUPPORTED_VERSION. Older clients
             // get a chat share instead.
-            req.scene = (api.getWXAppSupportAPI() > 0x21020001) ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
+            req.scene = (api.getWXAppSupportAPI() > TIMELINE_SUPPORTED_VERSION) ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
         }
         api.sendReq(req);
         finish();
