@@ -7,6 +7,7 @@ import com.tf8.banana.api.APIService;
 import com.tf8.banana.core.Client;
 import com.tf8.banana.core.SkipEventHandler;
 import com.tf8.banana.core.SubscriberAdapter;
+import com.xiaomi.mipush.sdk.MiPushClient;
 import com.xiaomi.mipush.sdk.MiPushCommandMessage;
 import com.xiaomi.mipush.sdk.MiPushMessage;
 import com.xiaomi.mipush.sdk.PushMessageReceiver;
@@ -45,7 +46,7 @@ public class BnnMessageReceiver extends PushMessageReceiver {
 		final String command = message.getCommand();
 		List<String> arguments = message.getCommandArguments();
 		final String token = (arguments != null && arguments.size() > 0) ? arguments.get(0) : null;
-		if ("register".equals(command)) {
+		if (MiPushClient.COMMAND_REGISTER.equals(command)) {
 			if (message.getResultCode() == 0L) {
 				Client.setDeviceToken(token);
 				// 上报推送通道

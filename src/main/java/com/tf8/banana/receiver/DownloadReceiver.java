@@ -27,7 +27,7 @@ public class DownloadReceiver extends BroadcastReceiver {
 				switch (c.getInt(columnIndex)) {
 					case DownloadManager.STATUS_SUCCESSFUL:
 						String uriString = null;
-						if(Build.VERSION.SDK_INT > 23) {
+						if(Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
 							String downloadFileUri = c.getString(c.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
 							if (downloadFileUri != null) {
 								Uri uri = Uri.parse(downloadFileUri);
