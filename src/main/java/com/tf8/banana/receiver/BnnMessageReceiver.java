@@ -25,7 +25,7 @@ public class BnnMessageReceiver extends PushMessageReceiver {
 
 	@Override
 	public void onNotificationMessageClicked(Context context, MiPushMessage message) {
-		if (message != null && message.getContent() != null && message != null && message.getContent() != null) {
+		if (message != null && message.getContent() != null) {
 			SkipEventHandler.handleEvent(context, URLDecoder.decode(message.getContent()), "", null, null);
 		}
 	}
