@@ -88,8 +88,8 @@ public class YwService {
                     }
                 }
             });
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -101,17 +101,17 @@ public class YwService {
             mLoginService = mIMKit.getLoginService();
             mLoginService.logout(new IWxCallback() {
                 @Override
-                public void onSuccess(Object... arg0) {
+                public void onSuccess(Object... args) {
                     LoginSP.get().setYwUserId("");
                     LoginSP.get().setYwPassword("");
                 }
 
                 @Override
-                public void onProgress(int arg0) {
+                public void onProgress(int progress) {
                 }
 
                 @Override
-                public void onError(int arg0, String arg1) {
+                public void onError(int errCode, String description) {
                 }
             });
         } catch (Exception ignored) {
@@ -181,8 +181,8 @@ public class YwService {
 
             Intent intent = mIMKit.getChattingActivityIntent(contact);
             context.startActivity(intent);
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
