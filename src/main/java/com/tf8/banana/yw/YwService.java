@@ -63,7 +63,7 @@ public class YwService {
         try {
             SysUtil.setApplication(App.getContext());
 
-            YWIMKit ywImKit = (YWIMKit) YWAPI.getIMKitInstance(ywUserId, APP_KEY);
+            YWIMKit ywImKit = YWAPI.getIMKitInstance(ywUserId, APP_KEY);
             IYWLoginService loginService = ywImKit.getLoginService();
             YWLoginParam loginParam = YWLoginParam.createLoginParam(ywUserId, ywPassword);
             loginService.login(loginParam, new IWxCallback() {
@@ -97,7 +97,7 @@ public class YwService {
         YWIMKit mIMKit;
         IYWLoginService mLoginService;
         try {
-            mIMKit = (YWIMKit) YWAPI.getIMKitInstance(LoginSP.get().getYwUserId(), APP_KEY);
+            mIMKit = YWAPI.getIMKitInstance(LoginSP.get().getYwUserId(), APP_KEY);
             mLoginService = mIMKit.getLoginService();
             mLoginService.logout(new IWxCallback() {
                 @Override
@@ -134,7 +134,7 @@ public class YwService {
 
             EServiceContact contact = new EServiceContact(ywAccount, 0);
 
-            YWIMKit mIMKit = (YWIMKit) YWAPI.getIMKitInstance(LoginSP.get().getYwUserId(), APP_KEY);
+            YWIMKit mIMKit = YWAPI.getIMKitInstance(LoginSP.get().getYwUserId(), APP_KEY);
             IYWContactService contactManager = mIMKit.getContactService();
             contactManager.setCrossContactProfileCallback(new IYWCrossContactProfileCallback() {
                 @Override
