@@ -170,9 +170,9 @@ public class CityParseHelper {
             mCityEntityArrayList.add(cityList);
             ArrayList<ArrayList<DistrictEntity>> array2DistrictLists = new ArrayList<>(cityList.size());
             for (int c = 0; c < cityList.size(); c++) {
-                CityEntity CityEntity1 = cityList.get(c);
+                CityEntity city = cityList.get(c);
                 // Adds null when a city has no district list.
-                array2DistrictLists.add(CityEntity1.getCityList());
+                array2DistrictLists.add(city.getCityList());
             }
             mDistrictEntityArrayList.add(array2DistrictLists);
             mProvinceArray[p] = itemProvince;
