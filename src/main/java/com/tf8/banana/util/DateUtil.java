@@ -126,9 +126,9 @@ public class DateUtil {
         return value < 10 ? "0".concat(String.valueOf(value)) : String.valueOf(value);
     }
 
-    public static String toMs(int millis) {
-        int minute = millis / 60;
-        int second = millis % 60;
+    public static String toMs(int seconds) {
+        int minute = seconds / 60;
+        int second = seconds % 60;
         StringBuilder sb = new StringBuilder();
         sb.append(extend(minute)).append(":").append(extend(second));
         return sb.toString();

@@ -16,8 +16,8 @@ import com.bumptech.glide.module.GlideModule;
 public class MyGlideModule implements GlideModule {
     @Override
     public void applyOptions(Context context, GlideBuilder builder) {
-        String SDCARDPATH = Environment.getExternalStorageDirectory().getAbsolutePath();
-        String cacheDir = SDCARDPATH + "/banana/glideCache";
+        String sdcardPath = Environment.getExternalStorageDirectory().getAbsolutePath();
+        String cacheDir = sdcardPath + "/banana/glideCache";
         int diskCacheSize = 100 * 1024 * 1024;//拥有100M空间
         builder.setDecodeFormat(DecodeFormat.PREFER_ARGB_8888);
 
