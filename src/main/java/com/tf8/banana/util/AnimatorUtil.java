@@ -6,7 +6,7 @@ import android.support.v4.view.animation.LinearOutSlowInInterpolator;
 import android.view.View;
 
 public class AnimatorUtil {
-    public static final LinearOutSlowInInterpolator FAST_OUT_SLOW_IN_INTERPOLATOR = new LinearOutSlowInInterpolator();
+    public static final LinearOutSlowInInterpolator LINEAR_OUT_SLOW_IN_INTERPOLATOR = new LinearOutSlowInInterpolator();
     static ViewPropertyAnimatorListener animatorListener = new ViewPropertyAnimatorListener() {
         @Override
         public void onAnimationStart(View view) {
@@ -25,11 +25,11 @@ public class AnimatorUtil {
     public static void alphaShow(final View view,int time,ViewPropertyAnimatorListener listener) {
         view.setVisibility(View.VISIBLE);
         ViewCompat.animate(view).alpha(1f).setDuration(time).setListener(listener==null?animatorListener:listener).
-                setInterpolator(FAST_OUT_SLOW_IN_INTERPOLATOR).start();
+                setInterpolator(LINEAR_OUT_SLOW_IN_INTERPOLATOR).start();
     }
 
     public static void alphaHide(View view,int time,ViewPropertyAnimatorListener listener) {
-        ViewCompat.animate(view).alpha(0f).setDuration(time).setInterpolator(FAST_OUT_SLOW_IN_INTERPOLATOR).
+        ViewCompat.animate(view).alpha(0f).setDuration(time).setInterpolator(LINEAR_OUT_SLOW_IN_INTERPOLATOR).
                 setListener(listener==null?animatorListener:listener).start();
     }
 
