@@ -12,8 +12,7 @@ public class DateUtil {
     public static String getToday() {
         Date currentTime = new Date();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        String dateString = formatter.format(currentTime);
-        return dateString;
+        return formatter.format(currentTime);
     }
 
     /**
@@ -75,8 +74,7 @@ public class DateUtil {
         }
         DateFormat dateFormat = new SimpleDateFormat(type);
         Date date = new Date(second * 1000);
-        String strDate = dateFormat.format(date);
-        return strDate;
+        return dateFormat.format(date);
     }
 
     /**
