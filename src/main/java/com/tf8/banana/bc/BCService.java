@@ -384,8 +384,7 @@ public class BCService {
 	}
 
 	private static AlibcShowParams getAlibcShowParams() {
-		AlibcShowParams showParams = new AlibcShowParams(OpenType.Native, false);
-		return showParams;
+		return new AlibcShowParams(OpenType.Native, false);
 	}
 
 	/**
@@ -413,7 +412,7 @@ public class BCService {
 	}
 
 	private static AlibcTradeCallback getAlibcTradeCallback() {
-		AlibcTradeCallback callback = new AlibcTradeCallback() {
+		return new AlibcTradeCallback() {
 			@Override
 			public void onFailure(int code, String msg) {
 
@@ -424,8 +423,6 @@ public class BCService {
 
 			}
 		};
-
-		return callback;
 	}
 
 	public static void logout(final LogoutCallback logoutCallback) {
