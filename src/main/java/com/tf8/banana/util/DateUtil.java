@@ -12,8 +12,7 @@ public class DateUtil {
     public static String getToday() {
         Date currentTime = new Date();
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        String dateString = formatter.format(currentTime);
-        return dateString;
+        return formatter.format(currentTime);
     }
 
     /**
@@ -75,8 +74,7 @@ public class DateUtil {
         }
         DateFormat dateFormat = new SimpleDateFormat(type);
         Date date = new Date(second * 1000);
-        String strDate = dateFormat.format(date);
-        return strDate;
+        return dateFormat.format(date);
     }
 
     /**
@@ -126,9 +124,9 @@ public class DateUtil {
         return value < 10 ? "0".concat(String.valueOf(value)) : String.valueOf(value);
     }
 
-    public static String toMs(int millis) {
-        int minute = millis / 60;
-        int second = millis % 60;
+    public static String toMs(int seconds) {
+        int minute = seconds / 60;
+        int second = seconds % 60;
         StringBuilder sb = new StringBuilder();
         sb.append(extend(minute)).append(":").append(extend(second));
         return sb.toString();

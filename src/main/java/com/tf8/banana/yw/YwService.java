@@ -63,7 +63,7 @@ public class YwService {
         try {
             SysUtil.setApplication(App.getContext());
 
-            YWIMKit ywImKit = (YWIMKit) YWAPI.getIMKitInstance(ywUserId, APP_KEY);
+            YWIMKit ywImKit = YWAPI.getIMKitInstance(ywUserId, APP_KEY);
             IYWLoginService loginService = ywImKit.getLoginService();
             YWLoginParam loginParam = YWLoginParam.createLoginParam(ywUserId, ywPassword);
             loginService.login(loginParam, new IWxCallback() {
@@ -88,8 +88,8 @@ public class YwService {
                     }
                 }
             });
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
@@ -97,21 +97,21 @@ public class YwService {
         YWIMKit mIMKit;
         IYWLoginService mLoginService;
         try {
-            mIMKit = (YWIMKit) YWAPI.getIMKitInstance(LoginSP.get().getYwUserId(), APP_KEY);
+            mIMKit = YWAPI.getIMKitInstance(LoginSP.get().getYwUserId(), APP_KEY);
             mLoginService = mIMKit.getLoginService();
             mLoginService.logout(new IWxCallback() {
                 @Override
-                public void onSuccess(Object... arg0) {
+                public void onSuccess(Object... args) {
                     LoginSP.get().setYwUserId("");
                     LoginSP.get().setYwPassword("");
                 }
 
                 @Override
-                public void onProgress(int arg0) {
+                public void onProgress(int progress) {
                 }
 
                 @Override
-                public void onError(int arg0, String arg1) {
+                public void onError(int errCode, String description) {
                 }
             });
         } catch (Exception ignored) {
@@ -134,7 +134,7 @@ public class YwService {
 
             EServiceContact contact = new EServiceContact(ywAccount, 0);
 
-            YWIMKit mIMKit = (YWIMKit) YWAPI.getIMKitInstance(LoginSP.get().getYwUserId(), APP_KEY);
+            YWIMKit mIMKit = YWAPI.getIMKitInstance(LoginSP.get().getYwUserId(), APP_KEY);
             IYWContactService contactManager = mIMKit.getContactService();
             contactManager.setCrossContactProfileCallback(new IYWCrossContactProfileCallback() {
                 @Override
@@ -181,8 +181,8 @@ public class YwService {
 
             Intent intent = mIMKit.getChattingActivityIntent(contact);
             context.startActivity(intent);
-        } catch (Exception ignored) {
-            ignored.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 
