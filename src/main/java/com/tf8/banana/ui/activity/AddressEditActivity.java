@@ -196,7 +196,7 @@ public class AddressEditActivity extends BaseActivity {
                                                         if("product_detail".equals(AddressEditActivity.this.from)){
                                                             Intent data = new Intent();
                                                             data.putExtra("userAddress",userAddress);
-                                                            setResult(100,data);
+                                                            setResult(ProductDetailActivity.EDIT_ADDRESS_CODE,data);
                                                         }
                                                     }
                                                     AddressEditActivity.this.finish();

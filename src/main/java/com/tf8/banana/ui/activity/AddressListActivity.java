@@ -140,7 +140,7 @@ public class AddressListActivity extends BaseActivity {
             if ((from != null) && (from.equals("product_detail"))){
                 Intent intent = new Intent();
                 intent.putExtra("userAddress",defUserAddress);
-                setResult(101,intent);
+                setResult(ProductDetailActivity.CHANGE_ADDRESS_CODE,intent);
                 finish();
             }else{
                 onBackPressed();
