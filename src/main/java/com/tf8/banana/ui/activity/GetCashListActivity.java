@@ -155,7 +155,7 @@ public class GetCashListActivity extends BaseActivity {
                             // A single rule row with local_type 1 always goes last, after every
                             // cash row.
                             GetCashList.Cash cashRule = new GetCashList.Cash();
-                            cashRule.local_type = 1;
+                            cashRule.local_type = GetCashAdapter.TYPE_RULE;
                             cashRule.local_rule = response.rule;
                             cashList.add(cashRule);
                             GetCashAdapter adapter = new GetCashAdapter(GetCashListActivity.this, cashList);
