@@ -140,24 +140,24 @@ public class TaskListActivity extends BaseActivity {
             @Override
             public void onNext(String string) {
                 try {
-                    QueryLabelScoopList.Response mResponse = JsonUtil.json2Object(string, QueryLabelScoopList.Response.class);
-                    if (mResponse != null && page == pageNo + 1) {
+                    QueryLabelScoopList.Response response = JsonUtil.json2Object(string, QueryLabelScoopList.Response.class);
+                    if (response != null && page == pageNo + 1) {
                         pageNo = page;
-                        if (CheckUtil.isValidate(mResponse.scoopList)) {
+                        if (CheckUtil.isValidate(response.scoopList)) {
                             // Page 1 replaces the adapter contents, and later pages append to
                             // them.
                             if (pageNo == 1) {
                                 noDataTips.setVisibility(View.GONE);
-                                taskListAdapter.setData(mResponse.scoopList);
+                                taskListAdapter.setData(response.scoopList);
                             } else {
-                                taskListAdapter.appendData(mResponse.scoopList);
+                                taskListAdapter.appendData(response.scoopList);
                             }
                         } else {
                             // The empty-state text shows only when page 1 is empty and is also the
                             // only page. parseInt throws on a blank or non-numeric totalPage, and
                             // the catch below handles it.
                             if (pageNo == 1
-                                    && pageNo == Integer.parseInt(mResponse.totalPage)) {
+                                    && pageNo == Integer.parseInt(response.totalPage)) {
                                 if (taskListAdapter.getData() != null) {
                                     taskListAdapter.getData().clear();
                                 }
@@ -167,8 +167,8 @@ public class TaskListActivity extends BaseActivity {
                         }
                         // Compared as strings: a response with pageNo "3" and totalPage "3" ends
                         // paging and shows the adapter's no-more-data footer.
-                        if (!CheckUtil.isBlank(mResponse.pageNo) && !CheckUtil.isBlank(mResponse.totalPage)
-                                && mResponse.pageNo.equals(mResponse.totalPage)) {
+                        if (!CheckUtil.isBlank(response.pageNo) && !CheckUtil.isBlank(response.totalPage)
+                                && response.pageNo.equals(response.totalPage)) {
                             taskListAdapter.noMoreData();
                             noMoreData = true;
                         }
