@@ -78,9 +78,9 @@ public class ProductParamDialog extends Dialog {
                             List<JSONObject> params = (List<JSONObject>) o;
                             for (Map<String, Object> map : params) {
                                 Set<Map.Entry<String, Object>> set = map.entrySet();
-                                Iterator<Map.Entry<String, Object>> i1 = set.iterator();
-                                while (i1.hasNext()) {
-                                    Map.Entry<String, Object> me = i1.next();
+                                Iterator<Map.Entry<String, Object>> entryIterator = set.iterator();
+                                while (entryIterator.hasNext()) {
+                                    Map.Entry<String, Object> me = entryIterator.next();
                                     View view = LayoutInflater.from(context).inflate(R.layout.item_product_param, null);
                                     TextView key = view.findViewById(R.id.param_key);
                                     TextView val = view.findViewById(R.id.param_value);
