@@ -556,9 +556,9 @@ public class SkuSelectDialog extends Dialog {
     private void parseSkuItem(JSONObject jsonObject) {
         try {
             if (jsonObject != null && jsonObject.containsKey("skuCore")) {
-                JSONObject skuBase = jsonObject.getJSONObject("skuCore");
-                if (skuBase != null && skuBase.containsKey("sku2info")) {
-                    JSONObject sku2info = skuBase.getJSONObject("sku2info");
+                JSONObject skuCore = jsonObject.getJSONObject("skuCore");
+                if (skuCore != null && skuCore.containsKey("sku2info")) {
+                    JSONObject sku2info = skuCore.getJSONObject("sku2info");
                     Set<Map.Entry<String, Object>> set = sku2info.entrySet();
                     if (set != null && set.size() > 0) {
                         skuItems = new ArrayList<>();
