@@ -52,13 +52,13 @@ public class ViewPagerIndicator extends LinearLayout {
         // Attributes not set in XML fall back to the bundled page_indicator drawables.
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.ViewPagerIndicator);
         // index 1: focused drawable, index 0: unfocused drawable
-        if (ta.hasValue(1)) {
-            mFocusedDrawable = ta.getDrawable(1);
+        if (ta.hasValue(R.styleable.ViewPagerIndicator_indicator_b_focused)) {
+            mFocusedDrawable = ta.getDrawable(R.styleable.ViewPagerIndicator_indicator_b_focused);
         } else {
             mFocusedDrawable = getContext().getResources().getDrawable(R.drawable.page_indicator_focused);
         }
-        if (ta.hasValue(0)) {
-            mUnfocusedDrawable = ta.getDrawable(0);
+        if (ta.hasValue(R.styleable.ViewPagerIndicator_indicator_a_unfocused)) {
+            mUnfocusedDrawable = ta.getDrawable(R.styleable.ViewPagerIndicator_indicator_a_unfocused);
         } else {
             mUnfocusedDrawable = getContext().getResources().getDrawable(R.drawable.page_indicator_unfocused);
         }
