@@ -200,7 +200,7 @@ public class SkuSelectDialog extends Dialog {
                     ViewGroup.LayoutParams layoutParams = root.getLayoutParams();
                     layoutParams.height = (int) (ScreenUtil.getScreenHeight(context) * 0.8);
                     root.setLayoutParams(layoutParams);
-                    if (Build.VERSION.SDK_INT > 15) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
                         root.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                     }
                 }
