@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.widget.ImageView;
@@ -39,7 +40,7 @@ public class ViewPagerIndicator extends LinearLayout {
         init(attrs);
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     public ViewPagerIndicator(Context context, AttributeSet attrs,
                               int defStyleAttr, int defStyleRes) {
         super(context, attrs, defStyleAttr, defStyleRes);
@@ -52,13 +53,13 @@ public class ViewPagerIndicator extends LinearLayout {
         // Attributes not set in XML fall back to the bundled page_indicator drawables.
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.ViewPagerIndicator);
         // index 1: focused drawable, index 0: unfocused drawable
-        if (ta.hasValue(1)) {
-            mFocusedDrawable = ta.getDrawable(1);
+        if (ta.hasValue(R.styleable.ViewPagerIndicator_indicator_b_focused)) {
+            mFocusedDrawable = ta.getDrawable(R.styleable.ViewPagerIndicator_indicator_b_focused);
         } else {
             mFocusedDrawable = getContext().getResources().getDrawable(R.drawable.page_indicator_focused);
         }
-        if (ta.hasValue(0)) {
-            mUnfocusedDrawable = ta.getDrawable(0);
+        if (ta.hasValue(R.styleable.ViewPagerIndicator_indicator_a_unfocused)) {
+            mUnfocusedDrawable = ta.getDrawable(R.styleable.ViewPagerIndicator_indicator_a_unfocused);
         } else {
             mUnfocusedDrawable = getContext().getResources().getDrawable(R.drawable.page_indicator_unfocused);
         }
