@@ -44,8 +44,7 @@ public class TaskCommentAdapter extends BaseItemTypeMultiRecyclerViewAdapter<Bas
         if (viewType == TYPE_FOOTER) {
             baseRecyclerViewHolder = footerViewHolder;
         } else if (viewType == TYPE_ITEM) {
-            VHBuilder builder = new VHBuilder(context, TaskCommentVH.class);
-            baseRecyclerViewHolder = (BaseRecyclerViewHolder<Comment>) builder.build(R.layout.task_comment_list_item, null);
+            baseRecyclerViewHolder = new VHBuilder(context, TaskCommentVH.class).build(R.layout.task_comment_list_item, null);
         }
         return baseRecyclerViewHolder;
     }

@@ -44,8 +44,7 @@ public class TaskListAdapter extends BaseItemTypeMultiRecyclerViewAdapter<BaseRe
         if (viewType == TYPE_FOOTER) {
             baseRecyclerViewHolder = footerViewHolder;
         } else if (viewType == TYPE_ITEM) {
-            VHBuilder builder = new VHBuilder(context, TaskItemVH.class);
-            baseRecyclerViewHolder = (BaseRecyclerViewHolder<Scoop>) builder.build(R.layout.task_list_item, null);
+            baseRecyclerViewHolder = new VHBuilder(context, TaskItemVH.class).build(R.layout.task_list_item, null);
         }
         return baseRecyclerViewHolder;
     }
