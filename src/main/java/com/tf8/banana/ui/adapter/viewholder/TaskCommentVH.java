@@ -65,7 +65,7 @@ public class TaskCommentVH extends BaseRecyclerViewHolder<Comment> {
             sub.comment = comment.userNick + "：" + comment.comment;
             sub.isDelete = "NO";
             UiUtil.showKeyboard(v);
-            CommentDialog dialog = new CommentDialog(context, 1, comment.commentId, sub);
+            CommentDialog dialog = new CommentDialog(context, CommentDialog.TYPE_REPLY_COMMENT, comment.commentId, sub);
             dialog.show();
         });
         givePraise.setOnClickListener(v -> {
