@@ -94,7 +94,7 @@ public class TaskStepVH extends BaseRecyclerViewHolder<TaskStep> {
           if (i % 2 == 0) {
             layout = new LinearLayout(context);
             layout.setGravity(Gravity.LEFT);
-            layout.setLayoutParams(new LinearLayout.LayoutParams(-1, height));
+            layout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
             picsBox.addView(layout);
           }
           layout.addView(createImageItem(list.get(i)));
