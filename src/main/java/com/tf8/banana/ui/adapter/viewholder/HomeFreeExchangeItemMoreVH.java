@@ -83,7 +83,7 @@ public class HomeFreeExchangeItemMoreVH extends BaseRecyclerViewHolder<Product> 
     }
 
     @Override
-    public void bindData(Product block) {
+    public void bindData(Product item) {
         // A click does nothing while tag is null. A non-null tag must be a SkipEvent, or the cast
         // throws ClassCastException.
         itemView.setOnClickListener((v) -> {

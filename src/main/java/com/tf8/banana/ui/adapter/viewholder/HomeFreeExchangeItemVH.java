@@ -36,13 +36,12 @@ public class HomeFreeExchangeItemVH extends BaseRecyclerViewHolder<Cell> {
 
     @Override
     public void bindData(Cell cell) {
-        final Cell block = cell;
-        Glide3Utils.load(context, block.imageUrl, productImage);
-        TextViewUtil.setText(productPrice, block.desc);
+        Glide3Utils.load(context, cell.imageUrl, productImage);
+        TextViewUtil.setText(productPrice, cell.desc);
         // Each bind installs a new listener, so a recycled view opens the cell it was last bound
         // to.
         itemView.setOnClickListener((v) -> {
-            SkipEventHandler.handleEvent(context, true, "", "", block.skipEvent);
+            SkipEventHandler.handleEvent(context, true, "", "", cell.skipEvent);
         });
     }
 }

@@ -14,14 +14,14 @@ import com.tf8.banana.util.UiUtil;
 
 public class HomeFreeExchangeMoreVH extends BaseRecyclerViewHolder<Product> {
 
-    public HomeFreeExchangeMoreVH(View parentView) {
-        super(parentView);
+    public HomeFreeExchangeMoreVH(View itemView) {
+        super(itemView);
     }
 
     @Override
-    public void initView(View parentView) {
+    public void initView(View view) {
         // Sizing waits for attachment, since only then is the RecyclerView parent reachable.
-        parentView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
             @Override
             public void onViewAttachedToWindow(View v) {
                 ViewParent parent = itemView.getParent();
@@ -31,26 +31,26 @@ public class HomeFreeExchangeMoreVH extends BaseRecyclerViewHolder<Product> {
                     if (layoutManager instanceof LinearLayoutManager){
                         LinearLayoutManager llm = (LinearLayoutManager)layoutManager;
                         // The first fully visible item is the size template; with none, pos is
-                        // NO_POSITION, m is null and nothing changes.
+                        // NO_POSITION, firstItemView is null and nothing changes.
                         int pos = llm.findFirstCompletelyVisibleItemPosition();
                         int orientation = llm.getOrientation();
-                        View m = layoutManager.findViewByPosition(pos);
-                        if (m != null){
+                        View firstItemView = layoutManager.findViewByPosition(pos);
+                        if (firstItemView != null){
                             int height = 0;
                             int width = 0;
                             // Horizontal lists copy the product tile's full size; vertical lists
                             // keep its width and use a 48dp height.
                             if (orientation == LinearLayoutManager.HORIZONTAL){
-                                height = m.getHeight();
-                                width = m.getWidth();
+                                height = firstItemView.getHeight();
+                                width = firstItemView.getWidth();
                             }else {
-                                width = m.getWidth();
+                                width = firstItemView.getWidth();
                                 height = UiUtil.dip2px(context,48f);
                             }
                             RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams)itemView.getLayoutParams();
                             layoutParams.height = height;
                             layoutParams.width = width;
-                            ViewGroup.LayoutParams temp = m.getLayoutParams();
+                            ViewGroup.LayoutParams temp = firstItemView.getLayoutParams();
                             // Margins are copied so the more tile lines up with the product tiles.
                             if (temp instanceof ViewGroup.MarginLayoutParams){
                                 ViewGroup.MarginLayoutParams mlp = (ViewGroup.MarginLayoutParams)temp;
