@@ -52,8 +52,7 @@ public class AddressVH extends BaseRecyclerViewHolder<UserAddress> {
     }
 
     @Override
-    public void bindData(UserAddress item) {
-        final UserAddress userAddress = item;
+    public void bindData(UserAddress userAddress) {
         TextViewUtil.setText(userName, userAddress.userName);
         TextViewUtil.setText(phoneNumber, userAddress.phoneNumber);
         TextViewUtil.setText(addressDetail, false, userAddress.province, userAddress.city, userAddress.district, userAddress.addressLine);

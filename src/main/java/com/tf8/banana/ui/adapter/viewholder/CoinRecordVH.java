@@ -32,8 +32,7 @@ public class CoinRecordVH extends BaseRecyclerViewHolder<CoinRecord> {
     }
 
     @Override
-    public void bindData(CoinRecord item) {
-        final CoinRecord coinRecord = item;
+    public void bindData(CoinRecord coinRecord) {
         TextViewUtil.setText(recordDesc,coinRecord.desc);
         TextViewUtil.setText(recordTime,coinRecord.time);
         TextViewUtil.setText(recordDetail,coinRecord.detail);

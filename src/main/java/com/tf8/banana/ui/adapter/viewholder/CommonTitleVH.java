@@ -31,8 +31,7 @@ public class CommonTitleVH extends BaseRecyclerViewHolder<Block> {
     }
 
     @Override
-    public void bindData(Block item) {
-        final Block block = item;
+    public void bindData(Block block) {
         // A null block leaves the icon and title unchanged. On a recycled row, that means the
         // previous block's values stay visible.
         if (block != null){

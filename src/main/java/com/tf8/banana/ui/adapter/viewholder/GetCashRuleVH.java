@@ -28,8 +28,7 @@ public class GetCashRuleVH extends BaseRecyclerViewHolder<GetCashList.Cash> {
     }
 
     @Override
-    public void bindData(GetCashList.Cash item) {
-        final GetCashList.Cash cash = item;
+    public void bindData(GetCashList.Cash cash) {
         // A null item or empty local_rule returns early, leaving whatever text the recycled view
         // already had.
         if (cash == null || TextUtils.isEmpty(cash.local_rule))

@@ -36,8 +36,7 @@ public class GetCashVH extends BaseRecyclerViewHolder<GetCashList.Cash>{
     }
 
     @Override
-    public void bindData(GetCashList.Cash item) {
-        final GetCashList.Cash cash = item;
+    public void bindData(GetCashList.Cash cash) {
         // Rows without an amount return early and keep the previous row's contents.
         if (cash == null || TextUtils.isEmpty(cash.cash))
             return;
