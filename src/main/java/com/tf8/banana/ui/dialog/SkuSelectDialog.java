@@ -32,6 +32,7 @@ import com.tf8.banana.entity.common.sku.Sku;
 import com.tf8.banana.entity.common.sku.SkuItem;
 import com.tf8.banana.ui.activity.AddressEditActivity;
 import com.tf8.banana.ui.activity.AddressListActivity;
+import com.tf8.banana.ui.activity.ProductDetailActivity;
 import com.tf8.banana.util.CheckUtil;
 import com.tf8.banana.util.Glide3Utils;
 import com.tf8.banana.util.JsonUtil;
@@ -225,11 +226,11 @@ public class SkuSelectDialog extends Dialog {
         }
         addAddress.setOnClickListener(v -> {
             Activity activity = (Activity) context;
-            activity.startActivityForResult(AddressEditActivity.createIntent(context, null, "product_detail"), 100);
+            activity.startActivityForResult(AddressEditActivity.createIntent(context, null, "product_detail"), ProductDetailActivity.EDIT_ADDRESS_CODE);
         });
         changeAddress.setOnClickListener(v -> {
             Activity activity = (Activity) context;
-            activity.startActivityForResult(AddressListActivity.createIntent(context, "product_detail"), 101);
+            activity.startActivityForResult(AddressListActivity.createIntent(context, "product_detail"), ProductDetailActivity.CHANGE_ADDRESS_CODE);
         });
     }
 

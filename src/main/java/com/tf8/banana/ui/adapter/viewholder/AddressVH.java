@@ -16,6 +16,7 @@ import com.tf8.banana.core.SubscriberAdapter;
 import com.tf8.banana.core.adapter.BaseRecyclerViewHolder;
 import com.tf8.banana.entity.common.UserAddress;
 import com.tf8.banana.ui.activity.AddressEditActivity;
+import com.tf8.banana.ui.activity.ProductDetailActivity;
 import com.tf8.banana.ui.adapter.AddressAdapter;
 import com.tf8.banana.ui.dialog.CommonDialog;
 import com.tf8.banana.util.StringUtil;
@@ -91,7 +92,7 @@ public class AddressVH extends BaseRecyclerViewHolder<UserAddress> {
                         Activity activity = (Activity) context;
                         Intent intent = new Intent();
                         intent.putExtra("userAddress", userAddress);
-                        activity.setResult(101, intent);
+                        activity.setResult(ProductDetailActivity.CHANGE_ADDRESS_CODE, intent);
                         activity.finish();
                     }
                 }
