@@ -147,7 +147,7 @@ public class BCService {
 				@Override
 				public void onSuccess(Object... args) {
 					LoginSP.get().setYwUserId(ywUserId);
-					LoginSP.get().setYwPassword((ywPassword));
+					LoginSP.get().setYwPassword(ywPassword);
 					if (loginCallback != null) {
 						loginCallback.onSuccess(args);
 					}
